@@ -1,0 +1,7 @@
+package com.fenbevia.bestreading.Biz;
+
+/**
+ * Holds no members or behaviour.
+ */
+public class SchoolProBiz {
+}

@@ -1,0 +1,4 @@
+package com.fenbevia.bestreading.Module.WhiteBoard.Adapter;
+
+public class CovertView {
+}

@@ -1,0 +1,7 @@
+package com.fenbevia.bestreading.Network;
+
+/**
+ * Declares no fields or methods.
+ */
+public class HomeBookNet {
+}
