@@ -75,6 +75,7 @@ public class MemberBiz {
                 Log.d("","login选择更新一条会员信息");
                 return update(member);
             }else{
+                exit();
                 Log.d("","login选择插入一条会员信息");
                 return add(member);
             }

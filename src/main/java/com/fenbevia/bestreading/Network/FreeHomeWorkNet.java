@@ -1143,7 +1143,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
             freeHomeWorkModel.setCreateDate(DateUtil.getMilliToDate(jsonObject.getString("CreateDate")));
             freeHomeWorkModel.setClassName(jsonObject.getString("ClassName"));
             freeHomeWorkModel.setPreID(jsonObject.getString("PreID"));
-            freeHomeWorkModel.setVideo(jsonObject.getString("VideoImage"));
+            freeHomeWorkModel.setVideoImage(jsonObject.getString("VideoImage"));
             freeHomeWorkModel.setBookList(jsonObject.getString("BookList"));
 
             list.add(freeHomeWorkModel);
@@ -1181,7 +1181,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
         freeHomeWorkModel.setCreateDate(DateUtil.getMilliToDate(jsonObject.getString("CreateDate")));
         freeHomeWorkModel.setClassName(jsonObject.getString("ClassName"));
         freeHomeWorkModel.setPreID(jsonObject.getString("PreID"));
-        freeHomeWorkModel.setVideo(jsonObject.getString("VideoImage"));
+        freeHomeWorkModel.setVideoImage(jsonObject.getString("VideoImage"));
         freeHomeWorkModel.setTeacherName(jsonObject.getString("TeacherName"));
         freeHomeWorkModel.setTeacherLogo(jsonObject.getString("TeacherLogo"));
         freeHomeWorkModel.setPhotoList(jsonObject.getString("PhotoList"));
@@ -1245,7 +1245,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
             freeHomeWorkModel.setCreateDate(DateUtil.getMilliToDate(jsonObject.getString("CreateDate")));
             freeHomeWorkModel.setClassName(jsonObject.getString("ClassName"));
             freeHomeWorkModel.setPreID(jsonObject.getString("PreID"));
-            freeHomeWorkModel.setVideo(jsonObject.getString("VideoImage"));
+            freeHomeWorkModel.setVideoImage(jsonObject.getString("VideoImage"));
             freeHomeWorkModel.setTeacherName(jsonObject.getString("TeacherName"));
             freeHomeWorkModel.setTeacherLogo(jsonObject.getString("TeacherLogo"));
 

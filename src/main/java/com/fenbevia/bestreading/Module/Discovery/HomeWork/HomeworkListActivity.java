@@ -146,7 +146,7 @@ public class HomeworkListActivity extends BaseActivity {
                     // Extra keys are case-sensitive and differ between the two targets, so each
                     // key must match what that screen reads.
                     intent.putExtra("freehomeworkschoolclassid",model.getFreeHomeworkSchoolClassID());
-                    intent.putExtra("SchoolClass",model.getSchoolClassID());
+                    intent.putExtra("SchoolClassID",model.getSchoolClassID());
                     intent.putExtra("Title",model.getTitle());
                     startActivityForResult(intent,RequestCodeForHomework);
                 }else {

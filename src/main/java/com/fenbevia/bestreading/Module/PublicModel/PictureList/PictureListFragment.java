@@ -49,7 +49,6 @@ public class PictureListFragment extends Fragment {
                 getActivity().finish();
             }
 
-            @Override
             public void onOutsidePhotoTap() {
 
             }

@@ -816,7 +816,7 @@ public class BookSentenceAdapter extends BaseAdapter {
         viewHolder.txtPScore.setVisibility(View.GONE);
         BookSentenceModel bookSentenceModel = bookSentenceModelList.get(position);
         ReadingPracticeModel readingPracticeModel = readingPracticeBiz.getReadingPracticeModel(member.getMemberid(), bookid, position + 1);
-        List<Sentence> sentences = new ArrayList<>();
+        ArrayList<Sentence> sentences = new ArrayList<>();
         if (readingPracticeModel.getMemberid() > 0) {
             viewHolder.imgReader.setVisibility(View.VISIBLE);
             viewHolder.txtScore.setVisibility(View.VISIBLE);

@@ -1,0 +1,160 @@
+package com.fenbevia.bestreading.Widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.PathShape;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenbevia.bestreading.R;
+
+/**
+ * Title bar of the homework screens: back arrow on the left, title in the middle and an optional
+ * text menu on the right (hidden by default).
+ * <p>
+ * XML attributes (declare-styleable TopBar): app:title (or android:title), app:menuText,
+ * app:showMenu (default false), app:showBack (default true).
+ * <p>
+ * Taps go to the OnViewClickListener given to setOnClickListener(OnViewClickListener). Without
+ * one, the back arrow finishes the hosting activity.
+ */
+public class TopBar extends RelativeLayout {
+    private FrameLayout fl_Back;
+    private ImageView iv_Back;
+    private TextView tv_Title;
+    private TextView tv_Menu;
+    private OnViewClickListener onViewClickListener;
+
+    public TopBar(Context context) {
+        this(context, null);
+    }
+
+    public TopBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TopBar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        LayoutInflater.from(context).inflate(R.layout.widget_topbar, this);
+
+        fl_Back = (FrameLayout) findViewById(R.id.topbar_back);
+        iv_Back = (ImageView) findViewById(R.id.topbar_back_icon);
+        tv_Title = (TextView) findViewById(R.id.topbar_title);
+        tv_Menu = (TextView) findViewById(R.id.topbar_menu);
+        iv_Back.setImageDrawable(backArrow(tv_Title.getCurrentTextColor()));
+
+        if (getBackground() == null) {
+            setBackgroundColor(Color.WHITE);
+        }
+        setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
+
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
+            try {
+                String title = a.getString(R.styleable.TopBar_title);
+                if (title == null) {
+                    title = a.getString(R.styleable.TopBar_android_title);
+                }
+                if (title != null) {
+                    tv_Title.setText(title);
+                }
+                String menu = a.getString(R.styleable.TopBar_menuText);
+                if (menu != null) {
+                    tv_Menu.setText(menu);
+                }
+                isShowMenutext(a.getBoolean(R.styleable.TopBar_showMenu, false));
+                fl_Back.setVisibility(a.getBoolean(R.styleable.TopBar_showBack, true) ? VISIBLE : INVISIBLE);
+            } finally {
+                a.recycle();
+            }
+        }
+
+        fl_Back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onViewClickListener != null) {
+                    onViewClickListener.OnGoBackClick();
+                } else {
+                    Activity activity = findActivity(getContext());
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                }
+            }
+        });
+        tv_Menu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onViewClickListener != null) {
+                    onViewClickListener.OnMenuClick();
+                }
+            }
+        });
+    }
+
+    /**
+     * Receives the back-arrow and menu taps (an overload of View.setOnClickListener).
+     */
+    public void setOnClickListener(OnViewClickListener onViewClickListener) {
+        this.onViewClickListener = onViewClickListener;
+    }
+
+    public void setTitle(String title) {
+        tv_Title.setText(title);
+    }
+
+    public void setMenuText(String text) {
+        tv_Menu.setText(text);
+    }
+
+    /**
+     * Shows or hides the right text menu.
+     */
+    public void isShowMenutext(boolean show) {
+        tv_Menu.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    public interface OnViewClickListener {
+        void OnGoBackClick();
+
+        void OnMenuClick();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** A "<" chevron in the title colour, drawn in a 24x24 box. */
+    private static ShapeDrawable backArrow(int color) {
+        Path path = new Path();
+        path.moveTo(15.5f, 4.5f);
+        path.lineTo(8f, 12f);
+        path.lineTo(15.5f, 19.5f);
+        ShapeDrawable drawable = new ShapeDrawable(new PathShape(path, 24f, 24f));
+        Paint paint = drawable.getPaint();
+        paint.setColor(color);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2.2f);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setAntiAlias(true);
+        return drawable;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Netless whiteboard SDK (com.herewhite.sdk), not the real SDK.
+package com.herewhite.sdk.domain;
+
+public enum RoomPhase {
+    connecting, connected, reconnecting, disconnecting, disconnected
+}

@@ -1,0 +1,255 @@
+// Stand-in for the app's backend, not the real thing: builds the JSON objects the app's parsers read
+// (key names and types as in S/Network/*Net.java) from Store rows.
+package stubserver;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import static stubserver.Store.flag;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
+
+/** Row -> answer-object builders shared by the endpoint groups. Missing fields answer "" / 0 / false. */
+final class Shapes {
+
+    private Shapes() {
+    }
+
+    static final String[] MEMBER_STRINGS = {"Username", "SinaWeiboID", "WeChatID", "QQID", "Email", "CellPhone",
+            "NickName", "Sex", "City", "Birthday", "Sign", "Alias"};
+    static final String[] MEMBER_INTS = {"CategoryID", "RedBerrys", "Likes", "DaysCount", "Words", "Gifts",
+            "PlayCount", "Audios", "RedFlowers", "TimeCount"};
+    static final int[] RUNNING_SPANS = {7, 14, 21, 30, 60, 90, 180, 365};
+
+    // ------------------------------------------------------------------ school
+
+    /** The school object of SchoolNet.jsonToSchool; Students/ClassCount/TeacherCount are counted from the store. */
+    static Map<String, Object> school(Store st, Map<String, Object> s) {
+        int memberId = num(s, "MemberID");
+        List<Map<String, Object>> classes = st.where("schoolclass", "SchoolMemberID", memberId);
+        int students = 0;
+        Set<Integer> teachers = new HashSet<>();
+        for (Map<String, Object> c : classes) {
+            for (Map<String, Object> seat : st.where("student", "SchoolClassID", num(c, "SchoolClassID"))) {
+                if (num(seat, "MemberID") > 0) {
+                    students++;
+                }
+            }
+            if (num(c, "TeacherMemberID") > 0) {
+                teachers.add(num(c, "TeacherMemberID"));
+            }
+        }
+        for (Map<String, Object> m : st.where("member", "SchoolMemberID", memberId)) {
+            if (num(m, "CategoryID") == 2) {
+                teachers.add(num(m, "MemberID"));
+            }
+        }
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("SchoolID", num(s, "SchoolID"));
+        o.put("CategoryID", num(s, "CategoryID"));
+        o.put("MemberID", memberId);
+        o.put("SchoolName", str(s, "SchoolName"));
+        o.put("AppLogo", str(s, "AppLogo"));
+        o.put("SchoolSize", num(s, "SchoolSize"));
+        o.put("Students", students);
+        o.put("PayStudents", num(s, "PayStudents"));
+        for (String k : new String[]{"City", "ManagerName", "CellPhone", "Phone", "Address", "Summary", "Logo",
+                "LaunchAdForiPhone", "LaunchAdForiPad", "LicenceNumber", "CompanyName", "CompanyAddress", "LicencePhoto"}) {
+            o.put(k, str(s, k));
+        }
+        o.put("TeacherCount", teachers.size());
+        o.put("ClassCount", classes.size());
+        o.put("ShareCount", num(s, "ShareCount"));
+        o.put("PayCount", num(s, "PayCount"));
+        for (String k : new String[]{"StartDate", "EndDate", "RequestDate", "LastUpdate"}) {
+            o.put(k, str(s, k));
+        }
+        o.put("Status", num(s, "Status"));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ member
+
+    /**
+     * The member object the login parser reads (StudentNet.jsonToMemberAndSave): login keys incl. StudentName
+     * (the seat name in that class) and RunningDay7..365 (read days within the last N days, from "readday").
+     */
+    static Map<String, Object> member(Store st, Map<String, Object> m, int schoolClassId) {
+        int memberId = num(m, "MemberID");
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("MemberID", memberId);
+        for (String k : MEMBER_STRINGS) {
+            o.put(k, str(m, k));
+        }
+        for (String k : MEMBER_INTS) {
+            o.put(k, num(m, k));
+        }
+        o.put("HavePassport", flag(m, "HavePassport"));
+        o.put("logo", str(m, "logo"));
+        Map<String, Object> seat = seatOf(st, memberId, schoolClassId);
+        o.put("StudentName", seat == null ? str(m, "NickName") : str(seat, "StudentName"));
+        List<Map<String, Object>> days = st.where("readday", "MemberID", memberId);
+        o.put("RunningDays", Math.max(num(m, "RunningDays"), streak(days)));
+        for (int span : RUNNING_SPANS) {
+            o.put("RunningDay" + span, daysWithin(days, span));
+        }
+        return o;
+    }
+
+    /** The seat (student row) a member holds in a class; any class when schoolClassId is 0. */
+    static Map<String, Object> seatOf(Store st, int memberId, int schoolClassId) {
+        if (memberId <= 0) {
+            return null;
+        }
+        Map<String, Object> any = null;
+        for (Map<String, Object> seat : st.where("student", "MemberID", memberId)) {
+            if (schoolClassId <= 0 || num(seat, "SchoolClassID") == schoolClassId) {
+                return seat;
+            }
+            any = any == null ? seat : any;
+        }
+        return any;
+    }
+
+    /** Distinct read dates in the last span days (today included). */
+    static int daysWithin(List<Map<String, Object>> readDays, int span) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -(span - 1));
+        String from = day(c.getTime());
+        Set<String> seen = new HashSet<>();
+        for (Map<String, Object> r : readDays) {
+            String d = dayPart(str(r, "ReadDate"));
+            if (d.compareTo(from) >= 0) {
+                seen.add(d);
+            }
+        }
+        return seen.size();
+    }
+
+    /** Consecutive read days ending today or yesterday. */
+    static int streak(List<Map<String, Object>> readDays) {
+        Set<String> seen = new HashSet<>();
+        for (Map<String, Object> r : readDays) {
+            seen.add(dayPart(str(r, "ReadDate")));
+        }
+        Calendar c = Calendar.getInstance();
+        if (!seen.contains(day(c.getTime()))) {
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        int n = 0;
+        while (seen.contains(day(c.getTime()))) {
+            n++;
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        return n;
+    }
+
+    // ------------------------------------------------------------------ books
+
+    /** GameAPI/GetBook result (BookNet.jsonToBook). */
+    static Map<String, Object> book(Map<String, Object> b) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("BookID", num(b, "BookID"));
+        o.put("BookName", str(b, "BookName"));
+        o.put("BookLogo", str(b, "BookLogo"));
+        o.put("Audio", str(b, "Audio"));
+        o.put("Video", str(b, "Video"));
+        o.put("Lexile", num(b, "Lexile"));
+        o.put("AZ", str(b, "AZ"));
+        o.put("ISE", flag(b, "ISE"));
+        o.put("Word", num(b, "Word"));
+        o.put("LastUpdate", wireDate(str(b, "LastUpdate")));
+        return o;
+    }
+
+    /** One homebookscore row joined with its home book (HomeBookScoreNet.jsonTohomebookList). */
+    static Map<String, Object> homeBookScore(Store st, Map<String, Object> s) {
+        Map<String, Object> hb = st.first("homebook", "HomeBookID", num(s, "HomeBookID"));
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("HomeBookScoreID", num(s, "HomeBookScoreID"));
+        o.put("MemberID", num(s, "MemberID"));
+        o.put("SchoolClassID", num(s, "SchoolClassID"));
+        o.put("HomeBookID", num(s, "HomeBookID"));
+        o.put("GameID", hb == null ? num(s, "HomeBookID") : num(hb, "GameID"));
+        o.put("HomeBookName", str(hb, "HomeBookName"));
+        o.put("GameLogo", str(hb, "GameLogo"));
+        o.put("StartLevel", num(hb, "StartLevel"));
+        o.put("EndLevel", num(hb, "EndLevel"));
+        o.put("LevelID", num(s, "LevelID"));
+        o.put("Status", num(s, "Status"));
+        o.put("Redberry", num(s, "Redberry"));
+        o.put("ISE", flag(hb, "ISE"));
+        return o;
+    }
+
+    // ------------------------------------------------------------------ dates
+
+    private static final String[] DATE_FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"};
+
+    /** A stored date string parsed leniently (also "/Date(ms)/" and plain milliseconds); null if unreadable. */
+    static Date parseDate(String s) {
+        if (s == null) {
+            return null;
+        }
+        s = s.trim();
+        if (s.isEmpty()) {
+            return null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^/?Date\\((-?\\d+)[^)]*\\)/?$").matcher(s);
+        if (m.matches()) {
+            return new Date(Long.parseLong(m.group(1)));
+        }
+        if (s.matches("-?\\d{11,}")) {
+            return new Date(Long.parseLong(s));
+        }
+        for (String f : DATE_FORMATS) {
+            try {
+                SimpleDateFormat sdf = new SimpleDateFormat(f, Locale.ROOT);
+                sdf.setLenient(true);
+                return sdf.parse(s);
+            } catch (ParseException ignored) {
+                // next format
+            }
+        }
+        return null;
+    }
+
+    /** The wire form of the fields the app passes through DateUtil.getMilliToDate: "/Date(ms)/". */
+    static String wireDate(String stored) {
+        Date d = parseDate(stored);
+        return d == null ? stored : "/Date(" + d.getTime() + ")/";
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    static String day(Date d) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(d);
+    }
+
+    /** "yyyy-MM-dd" of a stored date (normalised), or the text before the first space. */
+    static String dayPart(String s) {
+        Date d = parseDate(s);
+        if (d != null) {
+            return day(d);
+        }
+        int sp = s.indexOf(' ');
+        return sp < 0 ? s : s.substring(0, sp);
+    }
+
+    /** A copy of a list (to answer while the store may change). */
+    static <T> List<T> list(List<T> l) {
+        return new ArrayList<>(l);
+    }
+}

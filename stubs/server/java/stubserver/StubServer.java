@@ -1,0 +1,488 @@
+// Stand-in for the app's backend, not the real thing: a small HTTPS test server that answers the app's
+// /v150/ API on every API host, the Aliyun OSS object storage and the CDN file hosts, from an in-memory Store.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
+
+import javax.net.ssl.SSLContext;
+
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+/**
+ * The test server. {@link #start()} (idempotent):
+ * <ul>
+ * <li>loads the {@link Store} from stubs/server/data/*.json (relative to the working directory, or the
+ *     directory named by the system property "stubserver.data");</li>
+ * <li>registers every endpoint group;</li>
+ * <li>listens with TLS on port 443 of the loopback address (127.0.0.1; if that port is taken by another test
+ *     JVM, the next free 127.0.0.x), plus plain HTTP on port 80 of the same address when that port is free, for
+ *     the few http:// CDN hosts;</li>
+ * <li>makes a CA and a server certificate (okhttp-tls) for every host name the app uses (the fixed list below
+ *     plus every http(s)://host found in src/main/java and stubs/) and the server's IP, writes the CA to the
+ *     PKCS12 trust store target/stubserver-truststore.p12 and points javax.net.ssl.trustStore/-Password/-Type
+ *     at it (and makes an SSLContext trusting it the JVM default);</li>
+ * <li>sets httpdns.ip = the server IP (the HttpDNS stand-in answers it for every host), oss.endpoint =
+ *     https://&lt;server IP&gt;, and oss.accessKeyId / oss.accessKeySecret when unset.</li>
+ * </ul>
+ * Requests: paths starting with /v150/ go (case-insensitively) to the route registered for that path,
+ * whatever the host, and are answered with the envelope
+ * {"isError":false,"errorType":0,"errorMessage":"","result":...}. Other registered paths answer without an
+ * envelope. Requests to the IP address itself are OSS requests (PUT/HEAD/GET/DELETE /bucket/key); any other
+ * GET is a CDN file (see {@link ObjectStore}).
+ */
+public final class StubServer {
+
+    /** Host names answered besides those found in the sources. */
+    static final String[] HOSTS = {
+            "localhost",
+            "api.example", "api.reader.example", "api.service.example", "api.storyapp.example",
+            "api.readingapp.example", "api.schoolreading.example", "reading-api.example", "dict.example",
+            "files.example", "media.example", "photos.example", "cdn.example", "cdn.reader.example",
+            "cdn.service.example", "cdn.reading.example", "cdn-news.example", "cdn-member.example",
+            "cdn-book.example", "book-cdn.example", "bookimg-cdn.example", "audio-store.example",
+            "reader-audio.storage.example", "static-one.example", "static-two.example", "static-three.example",
+            "cdn-news.storyapp.example", "cdn-member.storyapp.example", "cdn-memberimg.storyapp.example",
+            "cdn-book.storyapp.example", "files.storyapp.example", "media.storyapp.example",
+            "cdn-news.app.example", "cdn-member.app.example",
+            "cdn-news.readingapp.example", "cdn-member.readingapp.example", "cdn-book.readingapp.example",
+            "cdn-news.reading.example", "cdn-member.reading.example",
+    };
+
+    private static final Map<String, Endpoint> ROUTES = new ConcurrentHashMap<>();
+    private static final List<String> LOG = Collections.synchronizedList(new ArrayList<>());
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private static Store store;
+    private static ObjectStore objects;
+    private static HttpsServer https;
+    private static HttpServer http;
+    private static String ip;
+
+    private StubServer() {
+    }
+
+    /** Registers a handler for a path (e.g. "/v150/SchoolAPI/GetSchoolByClassNumber.ashx"), matched case-insensitively. */
+    public static void route(String path, Endpoint e) {
+        ROUTES.put(key(path), e);
+    }
+
+    /** The server's store (the same object the handlers use). Starts nothing. */
+    public static synchronized Store store() {
+        if (store == null) {
+            store = Store.load(dataDir());
+        }
+        return store;
+    }
+
+    /** The OSS/CDN object storage. */
+    public static synchronized ObjectStore objects() {
+        if (objects == null) {
+            objects = new ObjectStore();
+        }
+        return objects;
+    }
+
+    /** The server's IP address (null before start). */
+    public static synchronized String ip() {
+        return ip;
+    }
+
+    /** "METHOD host path" of every request handled so far (oldest first). */
+    public static List<String> requests() {
+        synchronized (LOG) {
+            return new ArrayList<>(LOG);
+        }
+    }
+
+    /** Starts the server once per JVM; later calls do nothing. */
+    public static synchronized void start() {
+        if (https != null) {
+            return;
+        }
+        store();
+        objects();
+        CommonEndpoints.register();
+        GameEndpoints.register();
+        SchoolEndpoints.register();
+        MemberEndpoints.register();
+        StudyEndpoints.register();
+        BbsEndpoints.register();
+        HomeworkEndpoints.register();
+        CourseEndpoints.register();
+        ZhiboEndpoints.register();
+        DictionaryEndpoints.register();
+        SmsEndpoints.register();
+        // The JDK's TLS must be set up with the JDK's providers first in line (see warmUp); if Conscrypt was
+        // already put in front (server started from inside a Robolectric sandbox), step it aside meanwhile.
+        java.security.Provider[] providers = java.security.Security.getProviders();
+        java.security.Provider conscrypt = providers.length > 0 && providers[0].getName().equals("Conscrypt") ? providers[0] : null;
+        if (conscrypt != null) {
+            java.security.Security.removeProvider(conscrypt.getName());
+        }
+        try {
+            listen();
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start: " + e, e);
+        } finally {
+            if (conscrypt != null) {
+                java.security.Security.insertProviderAt(conscrypt, 1);
+            }
+        }
+    }
+
+    private static void listen() throws Exception {
+        HttpsServer server = null;
+        BindException last = null;
+        for (int i = 1; i < 64 && server == null; i++) {
+            String candidate = i == 1 ? InetAddress.getLoopbackAddress().getHostAddress() : "127.0.0." + i;
+            try {
+                server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(candidate), 443), 64);
+                ip = candidate;
+            } catch (BindException e) {
+                last = e;
+            }
+        }
+        if (server == null) {
+            throw last;
+        }
+
+        TreeSet<String> names = new TreeSet<>();
+        Collections.addAll(names, HOSTS);
+        names.addAll(scanHosts());
+        HeldCertificate root = new HeldCertificate.Builder()
+                .certificateAuthority(0)
+                .commonName("Stand-in test server CA")
+                .build();
+        HeldCertificate.Builder leaf = new HeldCertificate.Builder()
+                .commonName("stand-in server")
+                .signedBy(root)
+                .addSubjectAlternativeName(ip)
+                .addSubjectAlternativeName("127.0.0.1");
+        for (String n : names) {
+            leaf.addSubjectAlternativeName(n);
+        }
+        HeldCertificate serverCert = leaf.build();
+        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder()
+                .heldCertificate(serverCert, root.certificate())
+                .build();
+
+        // Trust store for the test JVM (and for anything that reads javax.net.ssl.trustStore later).
+        char[] pass = "stubserver".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        ks.load(null, pass);
+        ks.setCertificateEntry("stubserver-ca", root.certificate());
+        File dir = new File("target");
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            dir = new File(System.getProperty("java.io.tmpdir"));
+        }
+        File trust = new File(dir, "stubserver-truststore.p12");
+        try (OutputStream out = Files.newOutputStream(trust.toPath())) {
+            ks.store(out, pass);
+        }
+        System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        // Also make it the default context now, in case the default was built before the properties were set.
+        HandshakeCertificates clientCerts = new HandshakeCertificates.Builder()
+                .addTrustedCertificate(root.certificate())
+                .addPlatformTrustedCertificates()
+                .build();
+        SSLContext.setDefault(clientCerts.sslContext());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clientCerts.sslSocketFactory());
+
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stubserver");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
+        server.createContext("/", StubServer::handle);
+        server.setExecutor(pool);
+        server.start();
+        https = server;
+        try {
+            HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ip), 80), 64);
+            plain.createContext("/", StubServer::handle);
+            plain.setExecutor(pool);
+            plain.start();
+            http = plain;
+        } catch (IOException ignored) {
+            // port 80 is optional (only a few http:// CDN links use it)
+        }
+
+        warmUp(clientCerts.sslSocketFactory());
+
+        System.setProperty("httpdns.ip", ip);
+        System.setProperty("oss.endpoint", "https://" + ip);
+        if (isBlank(System.getProperty("oss.accessKeyId"))) {
+            System.setProperty("oss.accessKeyId", "stub-access-key");
+        }
+        if (isBlank(System.getProperty("oss.accessKeySecret"))) {
+            System.setProperty("oss.accessKeySecret", "stub-access-secret");
+        }
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            https.stop(0);
+            if (http != null) {
+                http.stop(0);
+            }
+        }));
+    }
+
+    /**
+     * One TLS handshake with itself right away. This initializes the JDK's TLS classes (on both ends) while
+     * the JDK's own security providers are first in line: Robolectric later puts Conscrypt in front of them,
+     * and the JDK's server-side TLS set-up fails if its first use happens after that.
+     */
+    private static void warmUp(javax.net.ssl.SSLSocketFactory factory) {
+        try (javax.net.ssl.SSLSocket s = (javax.net.ssl.SSLSocket) factory.createSocket(ip, 443)) {
+            s.setSoTimeout(10000);
+            javax.net.ssl.SSLParameters p = s.getSSLParameters();
+            p.setServerNames(Collections.singletonList(new javax.net.ssl.SNIHostName("api.example")));
+            s.setSSLParameters(p);
+            s.startHandshake();
+            OutputStream out = s.getOutputStream();
+            out.write(("HEAD /v150/ HTTP/1.1\r\nHost: api.example\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            readAll(s.getInputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server: TLS self-check failed: " + e, e);
+        }
+    }
+
+    // ---------------------------------------------------------------- request handling
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+            String host = ex.getRequestHeaders().getFirst("Host");
+            if (host == null) {
+                host = ex.getLocalAddress().getAddress().getHostAddress();
+            }
+            if (host.startsWith("[")) {
+                host = host.substring(1, Math.max(1, host.indexOf(']')));
+            } else if (host.indexOf(':') >= 0) {
+                host = host.substring(0, host.indexOf(':'));
+            }
+            host = host.toLowerCase(Locale.ROOT);
+            String path = ex.getRequestURI().getPath();
+            if (path == null || path.isEmpty()) {
+                path = "/";
+            }
+            byte[] body = readAll(ex.getRequestBody());
+            LOG.add(method + " " + host + " " + path);
+            Call call = new Call(method, host, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
+
+            Endpoint e = ROUTES.get(key(path));
+            if (key(path).startsWith("/v150/")) {
+                api(ex, call, e);
+            } else if (e != null) {
+                raw(ex, call, e);
+            } else if (host.equals(ip) || host.equals("127.0.0.1") || host.matches("[0-9.]+")) {
+                objects().oss(ex, call);
+            } else if (method.equals("GET") || method.equals("HEAD")) {
+                objects().cdn(ex, call);
+            } else {
+                send(ex, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException | IOException e) {
+            e.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException | RuntimeException ignored) {
+                // response already started
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void api(HttpExchange ex, Call call, Endpoint e) throws IOException {
+        Map<String, Object> env = new LinkedHashMap<>();
+        int status = 200;
+        if (e == null) {
+            status = 404;
+            env.put("isError", true);
+            env.put("errorType", 404);
+            env.put("errorMessage", "接口不存在：" + call.path());
+            env.put("result", "");
+        } else {
+            try {
+                Object r = e.handle(call);
+                Reply reply = r instanceof Reply ? (Reply) r : new Reply(r);
+                env.put("isError", false);
+                env.put("errorType", reply.errorType);
+                env.put("errorMessage", "");
+                env.put("result", reply.result == null ? "" : reply.result);
+                env.putAll(reply.extra);
+            } catch (ApiError err) {
+                env.put("isError", true);
+                env.put("errorType", err.errorType());
+                env.put("errorMessage", err.getMessage() == null ? "" : err.getMessage());
+                env.put("result", "");
+            } catch (RuntimeException err) {
+                err.printStackTrace();
+                status = 500;
+                env.put("isError", true);
+                env.put("errorType", 500);
+                env.put("errorMessage", "服务器错误：" + err);
+                env.put("result", "");
+            }
+        }
+        send(ex, status, "application/json; charset=utf-8", GSON.toJson(env).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void raw(HttpExchange ex, Call call, Endpoint e) throws IOException {
+        Object r;
+        try {
+            r = e.handle(call);
+        } catch (ApiError err) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("errorCode", String.valueOf(err.errorType()));
+            m.put("errorMessage", err.getMessage());
+            send(ex, 400, "application/json; charset=utf-8", GSON.toJson(m).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        if (r instanceof Reply) {
+            r = ((Reply) r).result;
+        }
+        if (r instanceof byte[]) {
+            send(ex, 200, ObjectStore.contentType(call.path()), (byte[]) r);
+        } else if (r instanceof String) {
+            String s = (String) r;
+            String t = s.startsWith("{") || s.startsWith("[") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8";
+            send(ex, 200, t, s.getBytes(StandardCharsets.UTF_8));
+        } else {
+            send(ex, 200, "application/json; charset=utf-8", GSON.toJson(r).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Sends a complete answer (no body for HEAD). */
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        Headers h = ex.getResponseHeaders();
+        if (type != null) {
+            h.set("Content-Type", type);
+        }
+        if (ex.getRequestMethod().equalsIgnoreCase("HEAD")) {
+            h.set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(status, -1);
+            return;
+        }
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
+    /** Gson used for every JSON answer. */
+    static Gson gson() {
+        return GSON;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private static String key(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        while (p.contains("//")) {
+            p = p.replace("//", "/");
+        }
+        return p;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static boolean isBlank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static File dataDir() {
+        String p = System.getProperty("stubserver.data");
+        if (!isBlank(p)) {
+            return new File(p);
+        }
+        File d = new File("stubs/server/data").getAbsoluteFile();
+        // Also works when the working directory is below the project root.
+        for (File up = new File("").getAbsoluteFile(); !d.isDirectory() && up != null; up = up.getParentFile()) {
+            d = new File(up, "stubs/server/data");
+        }
+        return d;
+    }
+
+    private static final Pattern URL_HOST = Pattern.compile("https?://([A-Za-z0-9][A-Za-z0-9.-]*[A-Za-z0-9])");
+
+    /** Host names of every http(s) URL written in the app's sources and the stand-ins. */
+    private static List<String> scanHosts() {
+        List<String> out = new ArrayList<>();
+        File root = dataDir().getAbsoluteFile().getParentFile();
+        root = root == null ? null : root.getParentFile() == null ? null : root.getParentFile().getParentFile();
+        if (root == null) {
+            root = new File("").getAbsoluteFile();
+        }
+        for (String dir : new String[]{"src/main/java", "stubs"}) {
+            Path base = new File(root, dir).toPath();
+            if (!Files.isDirectory(base)) {
+                continue;
+            }
+            try (Stream<Path> files = Files.walk(base)) {
+                files.filter(f -> f.toString().endsWith(".java")).forEach(f -> {
+                    try {
+                        Matcher m = URL_HOST.matcher(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+                        while (m.find()) {
+                            String h = m.group(1).toLowerCase(Locale.ROOT);
+                            if (h.contains(".") && !h.matches("[0-9.]+")) {
+                                out.add(h);
+                            }
+                        }
+                    } catch (IOException ignored) {
+                        // unreadable file: skip
+                    }
+                });
+            } catch (IOException ignored) {
+                // no sources: the fixed list is enough
+            }
+        }
+        return out;
+    }
+}
