@@ -21,8 +21,10 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 /**
- * OSS (requests to the server's IP, path style): PUT /bucket/key stores the body (any Authorization header is
- * accepted), HEAD answers 200 or 404, GET answers the bytes or a 404 NoSuchKey XML error, DELETE removes it.
+ * OSS: the OSS SDK 2.9.5 with an IP endpoint asks for "//key" (no bucket; Host = the configured
+ * ipWithHeader); other requests to the server's IP are path style /bucket/key; Host "localhost" or an "oss…"
+ * name: custom-domain style /key. PUT stores the body (any Authorization header is accepted), HEAD answers 200 or
+ * 404, GET answers the bytes or a 404 NoSuchKey XML error, DELETE removes it.
  * CDN (GET on any other host outside /v150/): the uploaded object whose key equals the path's file name
  * (after stripping "@100w"-style and "_small" suffixes), else a small placeholder of the right kind by
  * extension (png/jpg/gif image, mp3/wav audio, mp4 video, else a few bytes).
@@ -58,6 +60,25 @@ public final class ObjectStore {
         return blobs.get(bucket + "/" + key);
     }
 
+    /**
+     * The object bucket/key; an object stored without a bucket (custom-domain form) matches any bucket, and
+     * the empty bucket matches the newest object with that key in any bucket.
+     */
+    public synchronized Blob find(String bucket, String key) {
+        Blob b = get(bucket, key);
+        if (b == null && !bucket.isEmpty()) {
+            b = get("", key);
+        }
+        if (b == null && bucket.isEmpty()) {
+            for (Blob x : blobs.values()) {
+                if (x.key.equals(key)) {
+                    b = x;
+                }
+            }
+        }
+        return b;
+    }
+
     /** Every stored object, in upload order. */
     public synchronized List<Blob> all() {
         return new ArrayList<>(blobs.values());
@@ -74,17 +95,29 @@ public final class ObjectStore {
         return found;
     }
 
-    void oss(HttpExchange ex, Call c) throws IOException {
+    /**
+     * An OSS request. Path style (Host is an IP address, the SDK's form for an IP endpoint): /bucket/key.
+     * Otherwise (a name endpoint such as http://localhost, which the SDK treats as a bound custom domain):
+     * /key, bucket unknown ("").
+     */
+    void oss(HttpExchange ex, Call c, boolean pathStyle, String knownBucket) throws IOException {
         String p = c.path();
         while (p.startsWith("/")) {
             p = p.substring(1);
         }
-        int slash = p.indexOf('/');
-        String bucket = slash < 0 ? p : p.substring(0, slash);
-        String key = slash < 0 ? "" : p.substring(slash + 1);
-        if (bucket.isEmpty()) {
-            ossError(ex, 400, "InvalidBucketName", "no bucket");
-            return;
+        String bucket;
+        String key;
+        if (pathStyle) {
+            int slash = p.indexOf('/');
+            bucket = slash < 0 ? p : p.substring(0, slash);
+            key = slash < 0 ? "" : p.substring(slash + 1);
+            if (bucket.isEmpty()) {
+                ossError(ex, 400, "InvalidBucketName", "no bucket");
+                return;
+            }
+        } else {
+            bucket = knownBucket == null ? "" : knownBucket;
+            key = p;
         }
         ex.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString().replace("-", "").toUpperCase(Locale.ROOT));
         ex.getResponseHeaders().set("Server", "AliyunOSS");
@@ -102,7 +135,7 @@ public final class ObjectStore {
             }
             case "HEAD":
             case "GET": {
-                Blob b = get(bucket, key);
+                Blob b = find(bucket, key);
                 if (b == null) {
                     if (c.method().equals("HEAD")) {
                         StubServer.send(ex, 404, null, new byte[0]);
@@ -118,7 +151,10 @@ public final class ObjectStore {
             }
             case "DELETE": {
                 synchronized (this) {
-                    blobs.remove(bucket + "/" + key);
+                    Blob b = find(bucket, key);
+                    if (b != null) {
+                        blobs.remove(b.bucket + "/" + b.key);
+                    }
                 }
                 StubServer.send(ex, 204, null, new byte[0]);
                 return;

@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -15,7 +14,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -47,15 +45,15 @@ import okhttp3.tls.HeldCertificate;
  * <li>loads the {@link Store} from stubs/server/data/*.json (relative to the working directory, or the
  *     directory named by the system property "stubserver.data");</li>
  * <li>registers every endpoint group;</li>
- * <li>listens with TLS on port 443 of the loopback address (127.0.0.1; if that port is taken by another test
- *     JVM, the next free 127.0.0.x), plus plain HTTP on port 80 of the same address when that port is free, for
- *     the few http:// CDN hosts;</li>
+ * <li>listens with TLS on port 443 and plain HTTP on port 80 of the loopback address (127.0.0.1; if those
+ *     ports are taken by another test JVM, the next free 127.0.0.x);</li>
  * <li>makes a CA and a server certificate (okhttp-tls) for every host name the app uses (the fixed list below
  *     plus every http(s)://host found in src/main/java and stubs/) and the server's IP, writes the CA to the
  *     PKCS12 trust store target/stubserver-truststore.p12 and points javax.net.ssl.trustStore/-Password/-Type
  *     at it (and makes an SSLContext trusting it the JVM default);</li>
  * <li>sets httpdns.ip = the server IP (the HttpDNS stand-in answers it for every host), oss.endpoint =
- *     https://&lt;server IP&gt;, and oss.accessKeyId / oss.accessKeySecret when unset.</li>
+ *     http://&lt;server IP&gt; (plain HTTP, as the OSS SDK refuses an "https://IP" endpoint; the client must also
+ *     call ClientConfiguration.setIpWithHeader(IP), else the SDK sends a null Host header), and oss.accessKeyId / oss.accessKeySecret when unset.</li>
  * </ul>
  * Requests: paths starting with /v150/ go (case-insensitively) to the route registered for that path,
  * whatever the host, and are answered with the envelope
@@ -88,7 +86,12 @@ public final class StubServer {
     private static Store store;
     private static ObjectStore objects;
     private static HttpsServer https;
-    private static HttpServer http;
+    private static PlainServer http;
+    private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stubserver");
+        t.setDaemon(true);
+        return t;
+    });
     private static String ip;
 
     private StubServer() {
@@ -120,7 +123,7 @@ public final class StubServer {
         return ip;
     }
 
-    /** "METHOD host path" of every request handled so far (oldest first). */
+    /** "METHOD host path" of the requests handled so far (oldest first; the last 10000). */
     public static List<String> requests() {
         synchronized (LOG) {
             return new ArrayList<>(LOG);
@@ -164,14 +167,26 @@ public final class StubServer {
     }
 
     private static void listen() throws Exception {
+        // Port 443 (TLS, every https:// URL) and port 80 (plain: OSS, whose SDK refuses an https://IP
+        // endpoint, and the few http:// CDN links) on one loopback address; 127.0.0.1 first, then 127.0.0.x
+        // when another test JVM already holds those ports.
         HttpsServer server = null;
-        BindException last = null;
+        PlainServer plain = null;
+        IOException last = null;
         for (int i = 1; i < 64 && server == null; i++) {
             String candidate = i == 1 ? InetAddress.getLoopbackAddress().getHostAddress() : "127.0.0." + i;
             try {
-                server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(candidate), 443), 64);
+                InetAddress addr = InetAddress.getByName(candidate);
+                server = HttpsServer.create(new InetSocketAddress(addr, 443), 64);
+                try {
+                    plain = new PlainServer(addr, 80, StubServer::handle, POOL);
+                } catch (IOException e) {
+                    server.stop(0);
+                    server = null;
+                    throw e;
+                }
                 ip = candidate;
-            } catch (BindException e) {
+            } catch (IOException e) {
                 last = e;
             }
         }
@@ -223,30 +238,19 @@ public final class StubServer {
         SSLContext.setDefault(clientCerts.sslContext());
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clientCerts.sslSocketFactory());
 
-        ExecutorService pool = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stubserver");
-            t.setDaemon(true);
-            return t;
-        });
         server.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
         server.createContext("/", StubServer::handle);
-        server.setExecutor(pool);
+        server.setExecutor(POOL);
         server.start();
         https = server;
-        try {
-            HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getByName(ip), 80), 64);
-            plain.createContext("/", StubServer::handle);
-            plain.setExecutor(pool);
-            plain.start();
-            http = plain;
-        } catch (IOException ignored) {
-            // port 80 is optional (only a few http:// CDN links use it)
-        }
-
+        plain.start();
+        http = plain;
         warmUp(clientCerts.sslSocketFactory());
 
         System.setProperty("httpdns.ip", ip);
-        System.setProperty("oss.endpoint", "https://" + ip);
+        // The OSS SDK refuses "https://IP", and for an IP endpoint it sends ClientConfiguration.getIpWithHeader()
+        // as the Host header (null -> the request fails), so the client must set that, e.g. to the IP.
+        System.setProperty("oss.endpoint", "http://" + ip);
         if (isBlank(System.getProperty("oss.accessKeyId"))) {
             System.setProperty("oss.accessKeyId", "stub-access-key");
         }
@@ -256,7 +260,7 @@ public final class StubServer {
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             https.stop(0);
             if (http != null) {
-                http.stop(0);
+                http.stop();
             }
         }));
     }
@@ -302,7 +306,12 @@ public final class StubServer {
                 path = "/";
             }
             byte[] body = readAll(ex.getRequestBody());
-            LOG.add(method + " " + host + " " + path);
+            synchronized (LOG) {
+                if (LOG.size() >= 10000) {
+                    LOG.remove(0);
+                }
+                LOG.add(method + " " + host + " " + path);
+            }
             Call call = new Call(method, host, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
 
             Endpoint e = ROUTES.get(key(path));
@@ -310,8 +319,15 @@ public final class StubServer {
                 api(ex, call, e);
             } else if (e != null) {
                 raw(ex, call, e);
-            } else if (host.equals(ip) || host.equals("127.0.0.1") || host.matches("[0-9.]+")) {
-                objects().oss(ex, call);
+            } else if (Boolean.TRUE.equals(ex.getAttribute(PlainServer.DOUBLE_SLASH))) {
+                // the OSS SDK with an IP endpoint: "//key", bucket only in a "<bucket>.oss…" Host name
+                int dot = host.indexOf('.');
+                String bucket = dot > 0 && host.substring(dot + 1).startsWith("oss") ? host.substring(0, dot) : "";
+                objects().oss(ex, call, false, bucket);
+            } else if (host.matches("[0-9.]+") || host.contains(":")) {
+                objects().oss(ex, call, true, null);
+            } else if (host.equals("localhost") || host.startsWith("oss") || host.endsWith("aliyuncs.com")) {
+                objects().oss(ex, call, false, "");
             } else if (method.equals("GET") || method.equals("HEAD")) {
                 objects().cdn(ex, call);
             } else {

@@ -22,6 +22,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The app's object-storage (OSS) wrapper: uploads recordings, photos and avatars and checks
@@ -58,7 +60,7 @@ public class Aliyun {
     public Aliyun(Context context, int reupload) {
         this.context = context;
         this.reupload = reupload < 0 ? 0 : reupload;
-        String endpoint = System.getProperty("oss.endpoint", DEFAULT_ENDPOINT);
+        String endpoint = endpoint(System.getProperty("oss.endpoint", DEFAULT_ENDPOINT));
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(
                 System.getProperty("oss.accessKeyId", ""),
                 System.getProperty("oss.accessKeySecret", ""));
@@ -70,9 +72,40 @@ public class Aliyun {
         conf.setMaxErrorRetry(0);
         // The endpoint is resolved by the system (or the app's HttpDNS), not by the SDK.
         conf.setHttpDnsEnable(false);
+        // For an endpoint given as an IP address the SDK uses path-style URLs and sends the Host header
+        // from this setting (it sends none otherwise and the request fails); the address itself is used.
+        String ipHost = ipOf(endpoint);
+        if (ipHost != null)
+            conf.setIpWithHeader(ipHost);
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         oss = new OSSClient(appContext, endpoint, credentialProvider, conf);
     }
+
+    /**
+     * The SDK refuses an https endpoint given as an IP address ("endpoint should not be format with
+     * https://ip"), so such an endpoint is used over http on the same address.
+     */
+    static String endpoint(String configured) {
+        String e = configured == null ? "" : configured.trim();
+        if (e.isEmpty())
+            return DEFAULT_ENDPOINT;
+        Matcher m = HTTPS_IP.matcher(e);
+        if (m.matches())
+            return "http://" + m.group(1);
+        return e;
+    }
+
+    /**
+     * The host of an http(s) endpoint when it is an IPv4 address, else null.
+     */
+    static String ipOf(String endpoint) {
+        Matcher m = ANY_IP.matcher(endpoint);
+        return m.matches() ? m.group(1) : null;
+    }
+
+    private static final Pattern ANY_IP = Pattern.compile("(?i)^https?://(\\d{1,3}(?:\\.\\d{1,3}){3})(?::\\d+)?/?$");
+
+    private static final Pattern HTTPS_IP = Pattern.compile("(?i)^https://(\\d{1,3}(?:\\.\\d{1,3}){3})(?::\\d+)?/?$");
 
     public interface OnAliyunListener {
         void onUploadSuccess();

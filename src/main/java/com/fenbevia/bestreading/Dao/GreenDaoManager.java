@@ -2,6 +2,8 @@ package com.fenbevia.bestreading.Dao;
 
 import android.content.Context;
 
+import com.fenbevia.bestreading.Module.PublicModel.mApplication;
+
 /**
  * Holds the one database session every Biz class works through. Callers set the static context
  * first and then call getInstance().getSession().
@@ -13,7 +15,8 @@ public class GreenDaoManager {
     private static final String DB_NAME = "bestreading.db";
 
     /**
-     * Must be set before the first getInstance() call; only its application context is kept.
+     * Set before getInstance(); only its application context is kept. A caller that has none yet
+     * (SchoolNet builds its SchoolBiz before its context is set) gets the running application's.
      */
     public static Context context;
 
@@ -37,7 +40,7 @@ public class GreenDaoManager {
      * opened again on the new one.
      */
     public static synchronized GreenDaoManager getInstance() {
-        Context appContext = applicationContextOf(context);
+        Context appContext = applicationContextOf(context != null ? context : mApplication.getMyApplication());
         if (instance == null) {
             if (appContext == null) {
                 throw new IllegalStateException("GreenDaoManager.context must be set before getInstance()");
