@@ -43,7 +43,9 @@ final class PlainServer {
 
     PlainServer(InetAddress addr, int port, HttpHandler handler, ExecutorService pool) throws IOException {
         this.socket = new ServerSocket();
-        this.socket.setReuseAddress(false);
+        // Allowed to bind beside connections still in TIME_WAIT (after StubServer.stop()); a port that another
+        // server listens on is still refused.
+        this.socket.setReuseAddress(true);
         this.socket.bind(new InetSocketAddress(addr, port), 64);
         this.handler = handler;
         this.pool = pool;

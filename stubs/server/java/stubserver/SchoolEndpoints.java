@@ -101,7 +101,8 @@ final class SchoolEndpoints {
             return "";
         });
 
-        // POST schoolname, address, schoolsize, managername, phone -> {SchoolMemberid:"XX12345", SchoolMasterPassword}
+        // POST schoolname, address, schoolsize, managername, phone -> {SchoolMemberid:"XX12345", SchoolMasterPassword};
+        // also adds the school's first class, class number = SchoolMemberid
         StubServer.route("/v150/SchoolAPI/NewSchool.ashx", c -> {
             String name = c.param("schoolname", "").trim();
             String manager = c.param("managername", "").trim();
@@ -150,6 +151,15 @@ final class SchoolEndpoints {
                 s.put("MinScore", 60);
                 s.put("CloseISE", 0);
                 st.insert("school", "SchoolID", s);
+                // A new school starts with one class (no seats yet) numbered like its school number,
+                // so the number shown after registering finds the school (GetSchoolByClassNumber).
+                Map<String, Object> cls = new LinkedHashMap<>();
+                cls.put("SchoolMemberID", memberId);
+                cls.put("ClassNumber", preId + memberId);
+                cls.put("ClassName", "一年级1班");
+                cls.put("TeacherMemberID", 0);
+                cls.put("PreID", preId);
+                st.insert("schoolclass", "SchoolClassID", cls);
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("SchoolMemberid", preId + memberId);
                 o.put("SchoolMasterPassword", password);
@@ -308,6 +318,9 @@ final class SchoolEndpoints {
                 }
                 out.add(o);
             }
+            // ranked: most red berries first, then most reading days; equal students stay in seat order
+            out.sort((a, b) -> num(a, "RedBerrys") != num(b, "RedBerrys") ? Integer.compare(num(b, "RedBerrys"), num(a, "RedBerrys"))
+                    : Integer.compare(num(b, "DaysCount"), num(a, "DaysCount")));
             return out;
         });
 

@@ -81,7 +81,8 @@ final class Shapes {
 
     /**
      * The member object the login parser reads (StudentNet.jsonToMemberAndSave): login keys incl. StudentName
-     * (the seat name in that class) and RunningDay7..365 (read days within the last N days, from "readday").
+     * (the seat name in that class) and RunningDay7..365 (how many runs of at least N consecutive read days the
+     * member has had, from "readday": the honour wall's "连续打卡N天" badges).
      */
     static Map<String, Object> member(Store st, Map<String, Object> m, int schoolClassId) {
         int memberId = num(m, "MemberID");
@@ -100,7 +101,7 @@ final class Shapes {
         List<Map<String, Object>> days = st.where("readday", "MemberID", memberId);
         o.put("RunningDays", Math.max(num(m, "RunningDays"), streak(days)));
         for (int span : RUNNING_SPANS) {
-            o.put("RunningDay" + span, daysWithin(days, span));
+            o.put("RunningDay" + span, runsOfAtLeast(days, span));
         }
         return o;
     }
@@ -120,19 +121,35 @@ final class Shapes {
         return any;
     }
 
-    /** Distinct read dates in the last span days (today included). */
-    static int daysWithin(List<Map<String, Object>> readDays, int span) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -(span - 1));
-        String from = day(c.getTime());
+    /** How many maximal runs of consecutive read dates are at least span days long. */
+    static int runsOfAtLeast(List<Map<String, Object>> readDays, int span) {
         Set<String> seen = new HashSet<>();
         for (Map<String, Object> r : readDays) {
-            String d = dayPart(str(r, "ReadDate"));
-            if (d.compareTo(from) >= 0) {
-                seen.add(d);
+            seen.add(dayPart(str(r, "ReadDate")));
+        }
+        int runs = 0;
+        for (String d : seen) {
+            Date start = parseDate(d);
+            if (start == null) {
+                continue;
+            }
+            Calendar c = Calendar.getInstance();
+            c.setTime(start);
+            c.add(Calendar.DAY_OF_MONTH, -1);
+            if (seen.contains(day(c.getTime()))) {
+                continue; // not the first day of its run
+            }
+            int n = 0;
+            c.setTime(start);
+            while (seen.contains(day(c.getTime()))) {
+                n++;
+                c.add(Calendar.DAY_OF_MONTH, 1);
+            }
+            if (n >= span) {
+                runs++;
             }
         }
-        return seen.size();
+        return runs;
     }
 
     /** Consecutive read days ending today or yesterday. */

@@ -22,6 +22,10 @@ public class StubRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver.")
+                // Robolectric reuses a sandbox whose configuration is equal, and packages left out do not count
+                // in that comparison: naming a class keeps a plain RobolectricTestRunner's sandbox (with its own
+                // copy of the server classes) from being reused here.
+                .doNotAcquireClass("stubserver.StubServer")
                 .build();
     }
 }

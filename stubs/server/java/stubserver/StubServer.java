@@ -87,6 +87,8 @@ public final class StubServer {
     private static ObjectStore objects;
     private static HttpsServer https;
     private static PlainServer http;
+    /** The TLS set-up of the first start, reused when start() listens again after stop(). */
+    private static HttpsConfigurator tls;
     private static final ExecutorService POOL = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stubserver");
         t.setDaemon(true);
@@ -133,6 +135,10 @@ public final class StubServer {
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() {
         if (https != null) {
+            return;
+        }
+        if (tls != null) {
+            relisten();
             return;
         }
         store();
@@ -238,7 +244,8 @@ public final class StubServer {
         SSLContext.setDefault(clientCerts.sslContext());
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clientCerts.sslSocketFactory());
 
-        server.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
+        tls = new HttpsConfigurator(serverCerts.sslContext());
+        server.setHttpsConfigurator(tls);
         server.createContext("/", StubServer::handle);
         server.setExecutor(POOL);
         server.start();
@@ -258,11 +265,46 @@ public final class StubServer {
             System.setProperty("oss.accessKeySecret", "stub-access-secret");
         }
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
-            https.stop(0);
-            if (http != null) {
-                http.stop();
-            }
+            stop();
         }));
+    }
+
+    /**
+     * Stops listening, as if the server were down: connections are refused until start() listens again on
+     * the same address, with the same certificate, Store and objects. For tests of the app's offline states.
+     */
+    public static synchronized void stop() {
+        if (https != null) {
+            https.stop(0);
+            https = null;
+        }
+        if (http != null) {
+            http.stop();
+            http = null;
+        }
+    }
+
+    private static void relisten() {
+        try {
+            InetAddress addr = InetAddress.getByName(ip);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(addr, 443), 64);
+            server.setHttpsConfigurator(tls);
+            server.createContext("/", StubServer::handle);
+            server.setExecutor(POOL);
+            PlainServer plain;
+            try {
+                plain = new PlainServer(addr, 80, StubServer::handle, POOL);
+            } catch (IOException e) {
+                server.stop(0);
+                throw e;
+            }
+            server.start();
+            plain.start();
+            https = server;
+            http = plain;
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server did not restart: " + e, e);
+        }
     }
 
     /**

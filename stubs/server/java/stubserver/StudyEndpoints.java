@@ -295,7 +295,7 @@ final class StudyEndpoints {
         StringBuilder likeNames = new StringBuilder();
         for (Map<String, Object> l : likes) {
             if (likeNames.length() > 0) {
-                likeNames.append(',');
+                likeNames.append('、'); // as the app joins the names after a like (MemberAudioLikeModel.getLikelistName)
             }
             likeNames.append(str(l, "MemberName"));
         }

@@ -43,8 +43,8 @@ public class AppTools {
 
     /**
      * Opens the system share sheet with a text message: the title as subject and chooser title,
-     * the text followed by the link as body. imageUrl is a remote picture address; it cannot be
-     * attached as a stream, so it goes along as an extra ("imageUrl") for targets that read it.
+     * the text followed by the link as body. imageUrl is a remote picture address; a plain text
+     * share cannot attach it, so it is not sent.
      */
     public static void share(Context ctx, String title, String text, String url, String imageUrl) {
         String safeTitle = title == null ? "" : title;
@@ -63,9 +63,6 @@ public class AppTools {
         send.putExtra(Intent.EXTRA_SUBJECT, safeTitle);
         send.putExtra(Intent.EXTRA_TITLE, safeTitle);
         send.putExtra(Intent.EXTRA_TEXT, body.toString());
-        if (imageUrl != null && !imageUrl.isEmpty()) {
-            send.putExtra("imageUrl", imageUrl);
-        }
         Intent chooser = Intent.createChooser(send, safeTitle);
         if (!(ctx instanceof Activity)) {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

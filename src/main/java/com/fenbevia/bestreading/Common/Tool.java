@@ -185,6 +185,7 @@ public class Tool {
         Calendar cal = null;
         cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DATE, 1);
         // Calendar.MONTH is zero-based, so 1 is February. Its actual maximum is 29 in a leap year
         // and 28 otherwise.
         cal.set(Calendar.MONTH, 1);

@@ -24,7 +24,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
@@ -112,19 +114,27 @@ public class BackendPartTwoTest {
     @Test
     public void aLikeCountsOnceAndASecondIsRefused() {
         int audioId = 1;
-        int before = StubServer.store().where("memberaudiolike", "MemberAudioID", audioId).size();
-        final List<List<MemberAudioLikeModel>> answers = new ArrayList<>();
-        MemberAudioNAL.OnSetMemberAudioLikeListener listener = new MemberAudioNAL.OnSetMemberAudioLikeListener() {
-            public void onSuccess(List<MemberAudioLikeModel> aList) { answers.add(aList); }
-            public void onFail(int code, String msg) { answers.add(null); }
-        };
-        new MemberAudioNAL(context).setMemberAudioLike(audioId, 30001, 30001, 1, listener);
-        Await.until("the like", () -> answers.size() == 1);
-        assertEquals(before + 1, answers.get(0).size());
-        assertEquals(before + 1, StubServer.store().where("memberaudiolike", "MemberAudioID", audioId).size());
+        Store store = StubServer.store();
+        Map<String, Object> owner = store.first("member", "MemberID", 30001);
+        Object likes = owner.get("Likes");
+        int before = store.where("memberaudiolike", "MemberAudioID", audioId).size();
+        try {
+            final List<List<MemberAudioLikeModel>> answers = new ArrayList<>();
+            MemberAudioNAL.OnSetMemberAudioLikeListener listener = new MemberAudioNAL.OnSetMemberAudioLikeListener() {
+                public void onSuccess(List<MemberAudioLikeModel> aList) { answers.add(aList); }
+                public void onFail(int code, String msg) { answers.add(null); }
+            };
+            new MemberAudioNAL(context).setMemberAudioLike(audioId, 30001, 30001, 1, listener);
+            Await.until("the like", () -> answers.size() == 1);
+            assertEquals(before + 1, answers.get(0).size());
+            assertEquals(before + 1, StubServer.store().where("memberaudiolike", "MemberAudioID", audioId).size());
 
-        new MemberAudioNAL(context).setMemberAudioLike(audioId, 30001, 30001, 1, listener);
-        Await.until("the second like", () -> answers.size() == 2);
-        assertEquals(before + 1, StubServer.store().where("memberaudiolike", "MemberAudioID", audioId).size());
+            new MemberAudioNAL(context).setMemberAudioLike(audioId, 30001, 30001, 1, listener);
+            Await.until("the second like", () -> answers.size() == 2);
+            assertEquals(before + 1, StubServer.store().where("memberaudiolike", "MemberAudioID", audioId).size());
+        } finally {
+            store.delete("memberaudiolike", r -> Store.num(r, "MemberAudioID") == 1 && Store.num(r, "MemberID") == 30001);
+            synchronized (store) { owner.put("Likes", likes); }
+        }
     }
 }

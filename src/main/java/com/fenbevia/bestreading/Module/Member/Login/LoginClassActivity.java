@@ -146,7 +146,6 @@ public class LoginClassActivity extends BaseActivity{
             public void onClick(View view) {
                 // An empty field shows the class number explanation instead of starting a lookup.
                 if(classnumberEditText.length() <= 0){
-                    Toast.makeText(LoginClassActivity.this, "111", Toast.LENGTH_SHORT).show();
                     dialog("需要输入班级号来找到你的班级，若你的老师未提供，请询问老师！（班级号样式: RF1001,两个字母加数字。）");
                 }
                 else{

@@ -148,7 +148,9 @@ public class TopicActivity extends BaseActivity {
         mStateView.setOnBtnClickListener(new StateView.OnBtnClickListener() {
             @Override
             public void OnBtnClick() {
-                // Retry reuses whatever page and loadingType the failed request had.
+                // Retry reuses whatever page and loadingType the failed request had (onFail stepped
+                // the page back).
+                page++;
                 loadData();
             }
         });

@@ -1,0 +1,182 @@
+package com.fenbevia.bestreading.Module.Study.Book;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.Biz.BookSentenceBiz;
+import com.fenbevia.bestreading.Biz.ReadingPracticeBiz;
+import com.fenbevia.bestreading.Model.BookSentenceModel;
+import com.fenbevia.bestreading.Model.HomeBookLevelModel;
+import com.fenbevia.bestreading.Model.MemberModel;
+import com.fenbevia.bestreading.Model.ReadingPracticeModel;
+import com.fenbevia.bestreading.Module.Study.BookSentenceForISEPraticeFragment;
+import com.fenbevia.bestreading.NAL.HomeBookLevelNAL;
+import com.fenbevia.bestreading.R;
+import com.fenbevia.bestreading.SeededLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubRunner;
+import stubserver.StubServer;
+
+/** J22: sentence practice with the iFlytek evaluator (Ise), then publishing the practice. */
+@RunWith(StubRunner.class)
+public class BookSentenceActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MemberModel me;
+
+    @Before
+    public void setUp() {
+        me = SeededLogin.student(app);
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // The level list and the book's sentences, fetched as HomeBookLevelMainActivity does.
+        final boolean[] done = new boolean[2];
+        new HomeBookLevelNAL(app).GetHomeBookLevelList(1, new HomeBookLevelNAL.OnGetHomeBookLevelListListener() {
+            public void OnSuccess(List<HomeBookLevelModel> list) { done[0] = true; }
+            public void OnFail(int code, String msg) { throw new AssertionError(msg); }
+        });
+        Await.until("the levels", () -> done[0]);
+        new BookSentenceBiz(app).getBookSentenceList(1, 1001, new BookSentenceBiz.OnGetBookSentenceListListener() {
+            public void onSuccess(List<BookSentenceModel> list) { done[1] = true; }
+            public void onFail(int id, String reason) { throw new AssertionError(reason); }
+            public void onBookSentenceProgress(int progress) { }
+        });
+        Await.until("the sentences", () -> done[1]);
+        // Every sound the screen plays lasts 3 s.
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // A voice: a steady tone at the microphone.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long n;
+            public int readInShortArray(short[] a, int off, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) a[off + i] = (short) (6000 * Math.sin(2 * Math.PI * 220 * (n++) / 16000.0));
+                return size;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    private BookSentenceActivity open() {
+        Intent intent = new Intent(app, BookSentenceActivity.class)
+                .putExtra("homebookid", 1).putExtra("gameid", 1).putExtra("levelid", 1)
+                .putExtra("bookid", 1001).putExtra("bookaudio", "book-1001.mp3").putExtra("gameonlinelevels", 3);
+        return Robolectric.buildActivity(BookSentenceActivity.class, intent).setup().get();
+    }
+
+    private static View row(ListView lv, int position) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 1080, 6000);
+        return lv.getChildAt(position - lv.getFirstVisiblePosition());
+    }
+
+    /** Makes the sentence current, taps record, reads for 1.6 s, taps again and waits for the score. */
+    private ReadingPracticeModel read(BookSentenceActivity a, int position) throws InterruptedException {
+        return read((ListView) a.findViewById(R.id.lvDetail), position);
+    }
+
+    private ReadingPracticeModel read(ListView lv, int position) throws InterruptedException {
+        if (position > 0) lv.performItemClick(row(lv, position), position, position);
+        View row = row(lv, position);
+        row.findViewById(R.id.img_recorder).performClick();
+        long end = System.currentTimeMillis() + 1600;
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); }
+        row.findViewById(R.id.img_recorder).performClick();
+        ReadingPracticeBiz biz = new ReadingPracticeBiz(app);
+        Await.until("the score", () -> biz.getReadingPracticeModel(me.getMemberid(), 1001, position + 1).getMemberid() > 0);
+        ReadingPracticeModel rp = biz.getReadingPracticeModel(me.getMemberid(), 1001, position + 1);
+        assertEquals(String.valueOf(rp.getScore()), ((TextView) row.findViewById(R.id.txt_score)).getText().toString());
+        return rp;
+    }
+
+    @Test
+    public void scoresARecordedSentenceAndStoresIt() throws Exception {
+        BookSentenceActivity a = open();
+        ReadingPracticeModel rp = read(a, 0);
+        assertTrue("score " + rp.getScore(), rp.getScore() >= 60 && rp.getScore() <= 100);
+        assertTrue(rp.getDetailforise().contains("ball"));
+        assertEquals("平均得分：" + rp.getScore() + "分，完成：1/3",
+                ((TextView) a.findViewById(R.id.txt_progress)).getText().toString());
+        // The recording goes to object storage.
+        Await.until("the upload", () -> StubServer.objects().find("ququ-reader-reading", rp.getReadaudio()) != null);
+
+        // Publishing before every sentence is read is refused.
+        row(a.findViewById(R.id.lvDetail), 3).findViewById(R.id.txt_publish).performClick();
+        assertEquals("您未完成所有句子的练习，无法预览朗读作品！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void publishesThePracticeWhenEverySentenceIsRead() throws Exception {
+        BookSentenceActivity a = open();
+        for (int i = 0; i < 3; i++) read(a, i);
+        ListView lv = a.findViewById(R.id.lvDetail);
+        row(lv, 3).findViewById(R.id.txt_publish).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PublishBookPracticeReadingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ise", next.getStringExtra("studymodel"));
+
+        PublishBookPracticeReadingActivity p = Robolectric.buildActivity(PublishBookPracticeReadingActivity.class, next).setup().get();
+        assertEquals("The Big Red Ball", ((TextView) p.findViewById(R.id.txt_bookname)).getText().toString());
+        p.findViewById(R.id.rlUpload).performClick();
+        Await.until("the upload", () -> "分享".equals(((TextView) p.findViewById(R.id.txt_upload)).getText().toString()));
+        // The server has the work and its three sentences; the local practice is cleared.
+        Map<String, Object> work = null;
+        for (Map<String, Object> r : StubServer.store().where("memberaudio", "MemberID", me.getMemberid()))
+            if (((Number) r.get("BookID")).intValue() == 1001 && r != null) work = r;
+        assertNotNull(work);
+        assertEquals(3, StubServer.store().select("memberaudiodetail", r -> ((Number) r.get("MemberID")).intValue() == me.getMemberid()
+                && ((Number) r.get("BookID")).intValue() == 1001 && !"sentence-30001-1001-1-1.mp3".equals(r.get("Audio"))).size());
+        assertEquals(0, new ReadingPracticeBiz(p).getReadingPracticeModelList(me.getMemberid(), 1001).size());
+    }
+
+    /** The iFlytek practice tab (BookSentenceForISEPraticeFragment), given BookMainActivity's arguments. */
+    @Test
+    public void isePracticeFragmentScoresASentence() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BookSentenceForISEPraticeFragment f = new BookSentenceForISEPraticeFragment();
+        Bundle args = new Bundle();
+        args.putInt("HomeBookID", 1);
+        args.putInt("LevelID", 1);
+        args.putInt("BookID", 1001);
+        args.putString("BookAudio", "book-1001.mp3");
+        args.putBoolean("IsEasyMode", true);
+        f.setArguments(args);
+        final boolean[] loaded = new boolean[1];
+        f.setOnFragmentListenster(() -> loaded[0] = true);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        ListView lv = f.getView().findViewById(R.id.lvDetail);
+        Await.until("the sentences", () -> loaded[0] && lv.getAdapter() != null && lv.getAdapter().getCount() > 3);
+        ReadingPracticeModel rp = read(lv, 0);
+        assertTrue("score " + rp.getScore(), rp.getScore() >= 60 && rp.getScore() <= 100);
+        assertEquals(1, (int) rp.getEasypraticecount());
+    }
+}

@@ -1,0 +1,96 @@
+package com.fenbevia.bestreading.Module.Study;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.Biz.HomeBookScoreBiz;
+import com.fenbevia.bestreading.MainActivity;
+import com.fenbevia.bestreading.Model.HomeBookScoreModel;
+import com.fenbevia.bestreading.Model.MemberModel;
+import com.fenbevia.bestreading.Module.Discovery.HomeWork.HomeworkListActivity;
+import com.fenbevia.bestreading.R;
+import com.fenbevia.bestreading.SeededLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import stubserver.Store;
+import stubserver.StubRunner;
+import stubserver.StubServer;
+
+/** J5: the study tab shows the member, the latest homework and the class bookshelf, and opens them. */
+@RunWith(StubRunner.class)
+public class StudyFragmentTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void studyTabShowsMemberHomeworkAndShelfAndOpensThem() {
+        MemberModel member = SeededLogin.student(context);
+        int start = StubServer.requests().size();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(context, MainActivity.class).putExtra("hasGetNewAppVersion", true)).setup().get();
+        ListView shelf = main.findViewById(R.id.mListView);
+        View homework = main.findViewById(R.id.rlHomeWork);
+        Await.until("the shelf and the homework", () -> shelf.getAdapter() != null
+                && shelf.getCount() > shelf.getHeaderViewsCount() && homework.getVisibility() == View.VISIBLE);
+
+        assertEquals(member.getNickname(), ((TextView) main.findViewById(R.id.tv_MemberName)).getText().toString());
+        assertEquals(String.valueOf(member.getRedberry()), ((TextView) main.findViewById(R.id.tv_RedBerry)).getText().toString());
+
+        Store store = StubServer.store();
+        Set<String> classTitles = new HashSet<>();
+        for (Map<String, Object> cw : store.where("freehomeworkschoolclass", "SchoolClassID", 1)) {
+            classTitles.add(Store.str(store.first("freehomework", "FreeHomeworkID", Store.num(cw, "FreeHomeworkID")), "Title"));
+        }
+        assertTrue(classTitles.contains(((TextView) main.findViewById(R.id.txtHomeworkTitle)).getText().toString()));
+
+        // The shelf holds the member's books of the class, as the stand-in lists them.
+        Set<String> serverBooks = new HashSet<>();
+        for (Map<String, Object> s : store.where("homebookscore", "MemberID", member.getMemberid())) {
+            if (Store.num(s, "SchoolClassID") == 1) {
+                serverBooks.add(Store.str(store.first("homebook", "HomeBookID", Store.num(s, "HomeBookID")), "HomeBookName"));
+            }
+        }
+        Set<String> shown = new HashSet<>();
+        for (int i = shelf.getHeaderViewsCount(); i < shelf.getCount(); i++) {
+            shown.add(((TextView) shelf.getAdapter().getView(i, null, shelf).findViewById(R.id.txtHomeBookName)).getText().toString());
+        }
+        assertEquals(serverBooks, shown);
+        List<HomeBookScoreModel> stored = new HomeBookScoreBiz(context).getHomeBookScoreListByMemberID(member.getMemberid(), 1);
+        assertEquals(serverBooks.size(), stored.size());
+
+        // A book opens its level screen; the homework row opens the homework list.
+        skipUpdateCheck(main, start);
+        int row = shelf.getHeaderViewsCount();
+        shelf.performItemClick(shelf.getAdapter().getView(row, null, shelf), row, row);
+        Intent book = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeBookLevelMainActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals((int) stored.get(0).getHomebookid(), book.getIntExtra("homebookid", 0));
+
+        homework.performClick();
+        assertEquals(HomeworkListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** MainActivity checks for a new version at start and opens its dialog; that is not this test's concern. */
+    static void skipUpdateCheck(android.app.Activity main, int start) {
+        Await.until("the update check", () -> StubServer.requests().subList(start, StubServer.requests().size()).toString().toLowerCase().contains("getnewappversion"));
+        long until = System.currentTimeMillis() + 300;
+        Await.until("its answer", () -> System.currentTimeMillis() > until);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+    }
+}
