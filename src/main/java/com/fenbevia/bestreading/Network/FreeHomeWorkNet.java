@@ -986,7 +986,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
      * Each row carries StudentName and MemberLogo. FreeHomeworkSchoolClassID, VideoImage and
      * CommentDate are not read and keep the model's defaults.
      */
-    private List<FreeHomeWorkShowModel> jsonToFreeHomeWorkShowList(String result) throws JSONException {
+    protected List<FreeHomeWorkShowModel> jsonToFreeHomeWorkShowList(String result) throws JSONException {
         List<FreeHomeWorkShowModel> showList=new ArrayList<>();
         JSONArray jsonArray = new JSONArray(result);
         // getInt and getString throw when a key is missing or has the wrong type. So one
@@ -1084,7 +1084,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
      * response whose show part is "" still counts as success. Any other value must be a JSON
      * object holding every key read below, or the whole call ends in OnFail.
      */
-    private FreeHomeWorkShowModel jsonToFreeHomeworkShow(String string) throws JSONException {
+    protected FreeHomeWorkShowModel jsonToFreeHomeworkShow(String string) throws JSONException {
         FreeHomeWorkShowModel model=new FreeHomeWorkShowModel();
         if(!string.equals("")){
             JSONObject jsonObject=new JSONObject(string);
@@ -1155,7 +1155,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
      * Expects a single JSON object, not an array, and every key read here must be present. Any
      * missing key turns the whole call into OnFail.
      */
-    private FreeHomeWorkModel jsonToHomeWork(String jsonStr) throws JSONException {
+    protected FreeHomeWorkModel jsonToHomeWork(String jsonStr) throws JSONException {
         FreeHomeWorkModel freeHomeWorkModel =new FreeHomeWorkModel();
         JSONObject jsonObject=new JSONObject(jsonStr);
         freeHomeWorkModel.setFreeHomeworkSchoolClassID(jsonObject.getInt("FreeHomeworkSchoolClassID"));

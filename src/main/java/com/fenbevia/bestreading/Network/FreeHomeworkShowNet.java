@@ -1,10 +1,8 @@
 package com.fenbevia.bestreading.Network;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.fenbevia.bestreading.Common.DateUtil;
 import com.fenbevia.bestreading.Model.FreeHomeWorkModel;
 import com.fenbevia.bestreading.Model.FreeHomeWorkShowModel;
 import com.fenbevia.bestreading.Model.StudentModel;
@@ -15,7 +13,6 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -24,14 +21,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Client for the homework-show requests of book homework (listen/read a book). The requests shared
- * with FreeHomeWorkNet keep the same form fields; two more read a show by its ID and a class
- * homework together with all its shows and the class's students. Each public method enqueues one
- * request on mOkHttpClient and returns at once; the outcome reaches the
- * OnFreeHomeworkShowListener later, on the thread that created this object.
+ * Client for the homework-show requests of book homework (listen/read a book). The requests it
+ * shares with FreeHomeWorkNet (newFreeHomeworkShow, updateFreeHomeworkShow,
+ * getFreeHomeworkShowListByFreeHomeworkSchoolClassID) are FreeHomeWorkNet's own, reported through
+ * this class's listener; two more read a show by its ID and a class homework together with all its
+ * shows and the class's students. The outcome reaches the OnFreeHomeworkShowListener on the thread
+ * that created this object.
  */
-public class FreeHomeworkShowNet extends OkHttpUtil {
-    public Context context = null;
+public class FreeHomeworkShowNet extends FreeHomeWorkNet {
 
     private FreeHomeWorkModel freeHomeWorkModel;
 
@@ -50,19 +47,42 @@ public class FreeHomeworkShowNet extends OkHttpUtil {
 
     private OnFreeHomeworkShowListener lis;
 
-    public void setOnFreeHomeWorkShowListener(OnFreeHomeworkShowListener lis) {
+    public void setOnFreeHomeWorkShowListener(final OnFreeHomeworkShowListener lis) {
         this.lis = lis;
+        setLis(new OnFreeHomeWorkListener() {
+            @Override
+            public void OnFreeHomeworkList(List<FreeHomeWorkModel> freeHomeWorkModelList) {
+            }
+
+            @Override
+            public void OnFreeHomework(FreeHomeWorkModel freeHomeWorkModel) {
+            }
+
+            @Override
+            public void OnFreeHomeworkShowList(List<FreeHomeWorkShowModel> freeHomeWorkShowModelist) {
+                lis.OnFreeHomeworkShowList(freeHomeWorkShowModelist);
+            }
+
+            @Override
+            public void OnFreeHomeworkShow(FreeHomeWorkShowModel freeHomeWorkShowModel) {
+                lis.OnFreeHomeworkShow(freeHomeWorkShowModel);
+            }
+
+            @Override
+            public void OnSuccess() {
+                lis.OnSuccess();
+            }
+
+            @Override
+            public void OnFail(int messageType, String message) {
+                lis.OnFail(messageType, message);
+            }
+        });
     }
 
     private final int OnFail = 1;
 
     private final int OnGetFreeHomeworkShowSuccess = 2;
-
-    private final int OnNewFreeHomeworkShowSuccess = 3;
-
-    private final int OnUpdateFreeHomeworkShowSuccess = 4;
-
-    private final int OnGetFreeHomeworkShowListSuccess = 5;
 
     private final int OnGetFreeHomeworkShowListAndStudentListSuccess = 6;
 
@@ -81,15 +101,6 @@ public class FreeHomeworkShowNet extends OkHttpUtil {
                     break;
                 case OnGetFreeHomeworkShowSuccess:
                     lis.OnFreeHomeworkShow(freeHomeWorkShowModel);
-                    break;
-                case OnNewFreeHomeworkShowSuccess:
-                    lis.OnFreeHomeworkShow(freeHomeWorkShowModel);//返回新的展示对象
-                    break;
-                case OnUpdateFreeHomeworkShowSuccess:
-                    lis.OnSuccess();
-                    break;
-                case OnGetFreeHomeworkShowListSuccess:
-                    lis.OnFreeHomeworkShowList(freeHomeWorkShowModelList);
                     break;
                 case OnGetFreeHomeworkShowListAndStudentListSuccess:
                     lis.OnFreeHomeworkShowList(freeHomeWorkModel, freeHomeWorkShowModelList, studentModelList);
@@ -167,127 +178,6 @@ public class FreeHomeworkShowNet extends OkHttpUtil {
     }
 
     /**
-     * Same form fields and outcome as FreeHomeWorkNet.newFreeHomeworkShow: the stored show comes
-     * back through OnFreeHomeworkShow. All String arguments must be non-null.
-     */
-    public void newFreeHomeworkShow(int freeHomeWorkSchoolClassID, int schoolClassID, int memberID, String detail, String bookList, String audio, int audioLength, String video, String videoImage, int videoLength, String photoList, int status) {
-        FormBody requestBody = new FormBody.Builder()
-                .add("freehomeworkschoolclassid", freeHomeWorkSchoolClassID + "")
-                .add("schoolclassid", schoolClassID + "")
-                .add("memberid", memberID + "")
-                .add("detail", detail)
-                .add("audio", audio)
-                .add("audiolength", audioLength + "")
-                .add("video", video)
-                .add("videoimage", videoImage)
-                .add("videolength", videoLength + "")
-                .add("photolist", photoList)
-                .add("booklist", bookList)
-                .add("status", status + "")
-                .build();
-
-        Request request = new Request.Builder()
-                .url(FreeHomeWorkAPI.NewFreeHomeworkShow)
-                .post(requestBody).build();
-
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                sendFail(e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    if (!jsonObject.getBoolean("isError")) {
-                        freeHomeWorkShowModel = jsonToFreeHomeworkShow(jsonObject.getString("result"));
-                        sendSuccess(OnNewFreeHomeworkShowSuccess);
-                    } else {
-                        sendServerFail(jsonObject);
-                    }
-                } catch (JSONException e) {
-                    sendFail("发生错误：" + e.getMessage());
-                }
-            }
-        });
-    }
-
-    /**
-     * Same form fields as FreeHomeWorkNet.updateFreeHomeworkShow; success fires OnSuccess().
-     */
-    public void updateFreeHomeworkShow(int freeHomeworkShowID, int memberID, String detail, String bookList, String audio, int audioLength, String video, String videoImage, int videoLength, String photoList, int status) {
-        FormBody requestBody = new FormBody.Builder()
-                .add("freehomeworkshowid", freeHomeworkShowID + "")
-                .add("memberid", memberID + "")
-                .add("detail", detail)
-                .add("audio", audio)
-                .add("audiolength", audioLength + "")
-                .add("video", video)
-                .add("videoimage", videoImage)
-                .add("videolength", videoLength + "")
-                .add("photolist", photoList)
-                .add("booklist", bookList)
-                .add("status", status + "")
-                .build();
-        Request request = new Request.Builder()
-                .url(FreeHomeWorkAPI.UpdateFreeHomeworkShow)
-                .post(requestBody).build();
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                sendFail(e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    if (!jsonObject.getBoolean("isError")) {
-                        sendSuccess(OnUpdateFreeHomeworkShowSuccess);
-                    } else {
-                        sendServerFail(jsonObject);
-                    }
-                } catch (JSONException e) {
-                    sendFail("发生错误：" + e.getMessage());
-                }
-            }
-        });
-    }
-
-    /**
-     * All shows of one class homework, as FreeHomeWorkNet reads them (rows carry StudentName and
-     * MemberLogo).
-     */
-    public void getFreeHomeworkShowListByFreeHomeworkSchoolClassID(int freehomeworkschoolclassid) {
-        Request request = new Request.Builder()
-                .url(FreeHomeWorkAPI.getFreeHomeworkShowListByFreeHomeworkSchoolClassID + "?FreeHomeworkSchoolClassID=" + freehomeworkschoolclassid)
-                .get().build();
-
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                sendFail(e.getMessage());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    if (!jsonObject.getBoolean("isError")) {
-                        freeHomeWorkShowModelList = jsonToFreeHomeWorkShowList(jsonObject.getString("result"));
-                        sendSuccess(OnGetFreeHomeworkShowListSuccess);
-                    } else {
-                        sendServerFail(jsonObject);
-                    }
-                } catch (JSONException e) {
-                    sendFail("解析json时发生错误：" + e.getMessage());
-                }
-            }
-        });
-    }
-
-    /**
      * 按FreeHomeworkSchoolClassID获取作业、全部学生的作业展示和班级学生列表。
      * "result" is the homework, "showlist" the shows and "studentlist" the class's students.
      * @param freeHomeworkSchoolClassID
@@ -323,94 +213,6 @@ public class FreeHomeworkShowNet extends OkHttpUtil {
                 }
             }
         });
-    }
-
-    /**
-     * One show object. BookList, Comment and CommentAudio are always set, because the book
-     * homework screens parse BookList and compare the comment fields.
-     */
-    private FreeHomeWorkShowModel jsonToFreeHomeworkShow(String string) throws JSONException {
-        FreeHomeWorkShowModel model = new FreeHomeWorkShowModel();
-        model.setBookList("");
-        if (!string.equals("")) {
-            JSONObject jsonObject = new JSONObject(string);
-            fillShow(model, jsonObject);
-        }
-        return model;
-    }
-
-    private List<FreeHomeWorkShowModel> jsonToFreeHomeWorkShowList(String result) throws JSONException {
-        List<FreeHomeWorkShowModel> showList = new ArrayList<>();
-        JSONArray jsonArray = new JSONArray(result);
-        for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonObject = jsonArray.getJSONObject(i);
-            FreeHomeWorkShowModel model = new FreeHomeWorkShowModel();
-            fillShow(model, jsonObject);
-            model.setStudentName(jsonObject.optString("StudentName", ""));
-            model.setMemberLogo(jsonObject.optString("MemberLogo", ""));
-            showList.add(model);
-        }
-        return showList;
-    }
-
-    private void fillShow(FreeHomeWorkShowModel model, JSONObject jsonObject) throws JSONException {
-        model.setFreeHomeworkShowID(jsonObject.getInt("FreeHomeworkShowID"));
-        model.setFreeHomeworkSchoolClassID(jsonObject.getInt("FreeHomeworkSchoolClassID"));
-        model.setSchoolClassID(jsonObject.getInt("SchoolClassID"));
-        model.setMemberID(jsonObject.getInt("MemberID"));
-        model.setDetail(jsonObject.getString("Detail"));
-        model.setAudio(jsonObject.getString("Audio"));
-        model.setAudioLength(jsonObject.getInt("AudioLength"));
-        model.setVideo(jsonObject.getString("Video"));
-        model.setVideoImage(jsonObject.optString("VideoImage", ""));
-        model.setVideoLength(jsonObject.getInt("VideoLength"));
-        model.setScore(jsonObject.getInt("Score"));
-        model.setCommentAudio(jsonObject.getString("CommentAudio"));
-        model.setCommentAudioLength(jsonObject.getInt("CommentAudioLength"));
-        model.setComment(jsonObject.getString("Comment"));
-        model.setCommentDate(DateUtil.getMilliToDate(jsonObject.optString("CommentDate", "")));
-        model.setCreateDate(DateUtil.getMilliToDate(jsonObject.getString("CreateDate")));
-        model.setPhotoList(jsonObject.optString("PhotoList", ""));
-        model.setBookList(jsonObject.getString("BookList"));
-        model.setStatus(jsonObject.getInt("Status"));
-    }
-
-    /**
-     * The homework object, with the same keys FreeHomeWorkNet reads for a single homework.
-     * VideoImage goes to its own field here.
-     */
-    private FreeHomeWorkModel jsonToHomeWork(String jsonStr) throws JSONException {
-        FreeHomeWorkModel freeHomeWorkModel = new FreeHomeWorkModel();
-        JSONObject jsonObject = new JSONObject(jsonStr);
-        freeHomeWorkModel.setFreeHomeworkSchoolClassID(jsonObject.getInt("FreeHomeworkSchoolClassID"));
-        freeHomeWorkModel.setFreeHomeworkID(jsonObject.getInt("FreeHomeworkID"));
-        freeHomeWorkModel.setTeacherMemberID(jsonObject.getInt("TeacherMemberID"));
-        freeHomeWorkModel.setSchoolClassID(jsonObject.getInt("SchoolClassID"));
-        freeHomeWorkModel.setSchoolMemberID(jsonObject.getInt("SchoolMemberID"));
-        freeHomeWorkModel.setTitle(jsonObject.getString("Title"));
-        freeHomeWorkModel.setDetail(jsonObject.getString("Detail"));
-        freeHomeWorkModel.setAudio(jsonObject.getString("Audio"));
-        freeHomeWorkModel.setAudioLength(jsonObject.getInt("AudioLength"));
-        freeHomeWorkModel.setVideo(jsonObject.getString("Video"));
-        freeHomeWorkModel.setVideoLength(jsonObject.getInt("VideoLength"));
-        freeHomeWorkModel.setStartDate(DateUtil.getMilliToDate(jsonObject.getString("StartDate")));
-        freeHomeWorkModel.setEndDate(DateUtil.getMilliToDate(jsonObject.getString("EndDate")));
-        freeHomeWorkModel.setDone(jsonObject.getInt("Done"));
-        freeHomeWorkModel.setNotDone(jsonObject.getInt("NotDone"));
-        freeHomeWorkModel.setScore(jsonObject.getInt("Score"));
-        freeHomeWorkModel.setCommentAudio(jsonObject.getString("CommentAudio"));
-        freeHomeWorkModel.setCommentAudioLength(jsonObject.getInt("CommentAudioLength"));
-        freeHomeWorkModel.setComment(jsonObject.getString("Comment"));
-        freeHomeWorkModel.setCommentDate(DateUtil.getMilliToDate(jsonObject.getString("CommentDate")));
-        freeHomeWorkModel.setCreateDate(DateUtil.getMilliToDate(jsonObject.getString("CreateDate")));
-        freeHomeWorkModel.setClassName(jsonObject.getString("ClassName"));
-        freeHomeWorkModel.setPreID(jsonObject.getString("PreID"));
-        freeHomeWorkModel.setVideoImage(jsonObject.getString("VideoImage"));
-        freeHomeWorkModel.setTeacherName(jsonObject.getString("TeacherName"));
-        freeHomeWorkModel.setTeacherLogo(jsonObject.getString("TeacherLogo"));
-        freeHomeWorkModel.setPhotoList(jsonObject.getString("PhotoList"));
-        freeHomeWorkModel.setBookList(jsonObject.getString("BookList"));
-        return freeHomeWorkModel;
     }
 
     /**
