@@ -18,6 +18,7 @@ import com.fenbevia.bestreading.Biz.MemberBiz;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -41,12 +42,18 @@ import stubserver.StubServer;
 public class BindCellPhoneActivityTest {
     private static final String PHONE = "13812345678";
 
+    /**
+     * The code in the view's bitmap. The bitmap is a drawn code (only the code on white), so it is read as a pure
+     * barcode: the finder-pattern search meant for photos misses about one in a hundred drawn codes (the token is
+     * random), although every one of them reads.
+     */
     private static String decodeQr(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test

@@ -37,9 +37,13 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
@@ -48,9 +52,20 @@ import stubserver.StubServer;
 public class BookSentenceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MemberModel me;
+    /** Tables the scoring and publishing change on the shared stand-in; put back after each test for the other tests. */
+    private static final String[] TOUCHED = {"member", "memberaudio", "memberaudiodetail"};
+    private final Map<String, List<Map<String, Object>>> kept = new HashMap<>();
+
+    private static List<Map<String, Object>> copy(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> r : rows) out.add(new LinkedHashMap<>(r));
+        return out;
+    }
 
     @Before
     public void setUp() {
+        Store st = StubServer.store();
+        synchronized (st) { for (String t : TOUCHED) kept.put(t, copy(st.table(t))); }
         me = SeededLogin.student(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The level list and the book's sentences, fetched as HomeBookLevelMainActivity does.
@@ -81,6 +96,13 @@ public class BookSentenceActivityTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
+        Store st = StubServer.store();
+        synchronized (st) {
+            for (String t : TOUCHED) {
+                st.table(t).clear();
+                st.table(t).addAll(kept.get(t));
+            }
+        }
     }
 
     private BookSentenceActivity open() {
