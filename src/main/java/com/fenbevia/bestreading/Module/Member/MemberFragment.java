@@ -502,7 +502,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
         member = memberBiz.getLoginMember();
         if (member.getMemberid() > 0) {
             member.setMemberNickNameView(txtmembername);
-            Glide.with(getActivity()).load(R.drawable.image_user_bg).into(imgmemberlogo);
+            member.setMemberLogoView(getActivity(), imgmemberlogo);
         }
     }
     private void setyinsi() {
