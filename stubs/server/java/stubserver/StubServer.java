@@ -143,6 +143,13 @@ public final class StubServer {
         }
         store();
         objects();
+        // The seeded works' recordings are in the storage from the start, as their uploads would have left them.
+        for (Map<String, Object> detail : store().table("memberaudiodetail")) {
+            String key = Store.str(detail, "Audio");
+            if (!key.isEmpty()) {
+                objects().put("ququ-reader-reading", key, ObjectStore.placeholder(key));
+            }
+        }
         CommonEndpoints.register();
         GameEndpoints.register();
         SchoolEndpoints.register();

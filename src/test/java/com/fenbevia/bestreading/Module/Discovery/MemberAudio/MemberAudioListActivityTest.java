@@ -132,7 +132,6 @@ public class MemberAudioListActivityTest {
         // play: the clips are checked on the storage and played one after another; the play count rises
         int plays = Store.num(store.first("memberaudio", "MemberAudioID", 1), "PlayCount");
         for (int s = 1; s <= 2; s++) {
-            StubServer.objects().put("ququ-reader-reading", "sentence-30001-1001-" + s + "-1.mp3", new byte[64]);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://audio-store.example/sentence-30001-1001-" + s + "-1.mp3"),
                     new ShadowMediaPlayer.MediaInfo(500, 0));
         }
