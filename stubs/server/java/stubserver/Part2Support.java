@@ -3,14 +3,11 @@
 package stubserver;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -32,24 +29,12 @@ final class Part2Support {
     // ------------------------------------------------------------------ values
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return Shapes.now();
     }
 
     /** The row's value for field (case-insensitive), or null. */
     static Object get(Map<String, Object> row, String field) {
-        if (row == null) {
-            return null;
-        }
-        Object v = row.get(field);
-        if (v != null || row.containsKey(field)) {
-            return v;
-        }
-        for (Map.Entry<String, Object> e : row.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(field)) {
-                return e.getValue();
-            }
-        }
-        return null;
+        return Store.get(row, field);
     }
 
     /** The first present field among the names given, or null. */
@@ -103,13 +88,7 @@ final class Part2Support {
 
     /** Puts value under field, replacing an entry whose name differs only in case. */
     static void put(Map<String, Object> row, String field, Object value) {
-        for (Map.Entry<String, Object> e : row.entrySet()) {
-            if (e.getKey().equalsIgnoreCase(field)) {
-                e.setValue(value);
-                return;
-            }
-        }
-        row.put(field, value);
+        Store.put(row, field, value);
     }
 
     /** Adds delta to an int field. */
