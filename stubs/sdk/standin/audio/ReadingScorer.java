@@ -4,6 +4,7 @@
 // well the length of the speech fits the length of the text. Silence scores 0.
 package standin.audio;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +52,20 @@ public final class ReadingScorer {
     /** Time a word is expected to take when read aloud, in ms. */
     static double expectedMs(String word) {
         return 180.0 + 70.0 * word.length();
+    }
+
+    /** The words of a text, split at white space. */
+    public static List<String> splitWords(String text) {
+        List<String> words = new ArrayList<>();
+        if (text == null) {
+            return words;
+        }
+        for (String w : text.trim().split("\\s+")) {
+            if (!w.isEmpty()) {
+                words.add(w);
+            }
+        }
+        return words;
     }
 
     public static Score score(List<String> words, float[] frameRms) {

@@ -19,7 +19,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -61,7 +60,7 @@ public class SpeechEvaluator {
             postError(listener, new SpeechError(SpeechError.ERROR_BUSY, "评测正在进行中"));
             return SpeechError.ERROR_BUSY;
         }
-        final List<String> words = splitWords(text);
+        final List<String> words = ReadingScorer.splitWords(text);
         if (words.isEmpty()) {
             postError(listener, new SpeechError(SpeechError.ERROR_EMPTY_TEXT, "评测文本为空"));
             return SpeechError.ERROR_EMPTY_TEXT;
@@ -150,19 +149,6 @@ public class SpeechEvaluator {
         if (capture == c) {
             capture = null;
         }
-    }
-
-    static List<String> splitWords(String text) {
-        List<String> words = new ArrayList<>();
-        if (text == null) {
-            return words;
-        }
-        for (String w : text.trim().split("\\s+")) {
-            if (!w.isEmpty()) {
-                words.add(w);
-            }
-        }
-        return words;
     }
 
     static int volumeOf(double rms) {

@@ -21,7 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -81,7 +80,7 @@ public class STEngine {
             cancel();
         }
         final String tokenId = UUID.randomUUID().toString().replace("-", "");
-        final List<String> words = splitWords(refText);
+        final List<String> words = ReadingScorer.splitWords(refText);
         String dir = audioDir == null ? context.getCacheDir().getAbsolutePath() : audioDir;
         final File file = new File(dir, tokenId + ".mp3");
         final Listener lis = listener;
@@ -175,19 +174,6 @@ public class STEngine {
                 }
             }
         });
-    }
-
-    static List<String> splitWords(String text) {
-        List<String> words = new ArrayList<>();
-        if (text == null) {
-            return words;
-        }
-        for (String w : text.trim().split("\\s+")) {
-            if (!w.isEmpty()) {
-                words.add(w);
-            }
-        }
-        return words;
     }
 
     static int dbOf(double rms) {
