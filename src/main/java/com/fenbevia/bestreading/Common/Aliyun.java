@@ -44,7 +44,6 @@ public class Aliyun {
      */
     private static final ExecutorService checkExecutor = Executors.newCachedThreadPool();
 
-    private Context context;
     /**
      * How many more times a failed upload is tried before onFail is reported.
      */
@@ -58,7 +57,6 @@ public class Aliyun {
     }
 
     public Aliyun(Context context, int reupload) {
-        this.context = context;
         this.reupload = reupload < 0 ? 0 : reupload;
         String endpoint = endpoint(System.getProperty("oss.endpoint", DEFAULT_ENDPOINT));
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(

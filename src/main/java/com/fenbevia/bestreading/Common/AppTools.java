@@ -23,10 +23,7 @@ public class AppTools {
      * True when something exists at the full path. Null or "" gives false.
      */
     public static boolean FileExists(String fullPath) {
-        if (fullPath == null || fullPath.isEmpty()) {
-            return false;
-        }
-        return new File(fullPath).exists();
+        return Tool.hasFile(fullPath);
     }
 
     /**

@@ -59,7 +59,7 @@ public class DateUtil {
      * The current date-time as "yyyy-MM-dd HH:mm:ss".
      */
     public static String getNow() {
-        return format(new Date(), DATETIME_FORMAT);
+        return getDate();
     }
 
     /**

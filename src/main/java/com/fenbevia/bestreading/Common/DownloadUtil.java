@@ -43,7 +43,7 @@ public class DownloadUtil {
 
     public void download(final String url, final String saveDir, final OnDownloadListener listener) {
         final String name = Tool.getNameFromUrl(url);
-        if (url == null || url.isEmpty() || name.isEmpty() || saveDir == null) {
+        if (name.isEmpty() || saveDir == null) {
             if (listener != null) {
                 listener.onDownloadFailed();
             }
@@ -70,15 +70,12 @@ public class DownloadUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 boolean ok = false;
-                File dir = new File(saveDir);
+                File dir = new File(Tool.isExistDir(saveDir));
                 File target = new File(dir, name);
                 File temp = new File(dir, name + "." + System.nanoTime() + ".tmp");
                 ResponseBody body = response.body();
                 try {
                     if (response.isSuccessful() && body != null) {
-                        if (!dir.exists()) {
-                            dir.mkdirs();
-                        }
                         long total = body.contentLength();
                         InputStream is = body.byteStream();
                         OutputStream os = new FileOutputStream(temp);

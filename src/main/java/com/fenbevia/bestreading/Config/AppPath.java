@@ -3,6 +3,7 @@ package com.fenbevia.bestreading.Config;
 import android.content.Context;
 import android.os.Environment;
 
+import com.fenbevia.bestreading.Common.Tool;
 import com.fenbevia.bestreading.Module.PublicModel.mApplication;
 
 import java.io.File;
@@ -44,11 +45,7 @@ public class AppPath {
      * Creates the folder when it is missing (Tool.SaveFile does not) and returns it with a "/".
      */
     private static String dir(String name) {
-        File f = new File(ROOT, name);
-        if (!f.exists()) {
-            f.mkdirs();
-        }
-        return f.getAbsolutePath() + "/";
+        return Tool.isExistDir(new File(ROOT, name).getPath()) + "/";
     }
 
     private static String resolveRoot() {

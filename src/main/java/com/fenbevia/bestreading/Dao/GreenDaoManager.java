@@ -40,7 +40,10 @@ public class GreenDaoManager {
      * opened again on the new one.
      */
     public static synchronized GreenDaoManager getInstance() {
-        Context appContext = applicationContextOf(context != null ? context : mApplication.getMyApplication());
+        Context given = context;
+        // Cleared so the static field does not keep the caller's Activity alive.
+        context = null;
+        Context appContext = applicationContextOf(given != null ? given : mApplication.getMyApplication());
         if (instance == null) {
             if (appContext == null) {
                 throw new IllegalStateException("GreenDaoManager.context must be set before getInstance()");

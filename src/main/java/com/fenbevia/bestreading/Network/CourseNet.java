@@ -28,7 +28,6 @@ import org.json.JSONObject;
 public class CourseNet extends OkHttpUtil {
     public Context context = null;
     final int OnFail = 1;
-    final int OnSuccess = 2;
     final int OnGetSchoolClassCourseList = 3;
     final int OnGetCourseLesson = 4;
     String message = "";
@@ -79,9 +78,6 @@ public class CourseNet extends OkHttpUtil {
             switch (msg.arg1) {
                 case OnFail:
                     lis.OnFail(messageType, message);
-                    break;
-                case OnSuccess:
-                    lis.OnSuccess(message);
                     break;
                 case OnGetSchoolClassCourseList:
                     lis.OnGetSchoolClassCourseList(courseList);

@@ -40,9 +40,7 @@ public class GrayImageLoader {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
             paint.setColorFilter(new ColorMatrixColorFilter(matrix));
             new Canvas(gray).drawBitmap(source, 0, 0, paint);
-            if (gray != source) {
-                source.recycle();
-            }
+            source.recycle();
             return gray;
         }
 

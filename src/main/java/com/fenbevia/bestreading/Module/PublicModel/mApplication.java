@@ -21,10 +21,4 @@ public class mApplication extends Application {
         super.attachBaseContext(base);
         myApplication = this;
     }
-
-    @Override
-    public void onCreate() {
-        myApplication = this;
-        super.onCreate();
-    }
 }
