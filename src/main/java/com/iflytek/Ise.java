@@ -9,9 +9,6 @@ import com.iflytek.cloud.EvaluatorResult;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechEvaluator;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * 语音评测：录音并按单词评分。
  * Set memberid, bookid, sentenceid, detail and isSentencePractice, then start(); stop() ends the
@@ -60,7 +57,7 @@ public class Ise {
         evaluator.setAudioPath(recordPath);
         evaluator.setMaxDurationMs(isSentencePractice ? 60000 : 10000);
         final IseListener lis = iseListener;
-        evaluator.startEvaluating(wordsOf(detail), new EvaluatorListener() {
+        evaluator.startEvaluating(StringTools.joinWords(detail), new EvaluatorListener() {
             @Override
             public void onBeginOfSpeech() {
                 if (lis != null) {
@@ -104,25 +101,6 @@ public class Ise {
         if (evaluator != null) {
             evaluator.stopEvaluating();
         }
-    }
-
-    /** The words of the text as the app displays them (StringTools.getDictionary), joined by spaces. */
-    static String wordsOf(String text) {
-        StringBuilder sb = new StringBuilder();
-        if (text == null) {
-            return "";
-        }
-        List<Map<String, Object>> list = StringTools.getDictionary(text);
-        for (Map<String, Object> m : list) {
-            String w = String.valueOf(m.get("Dictionary")).trim();
-            if (!w.isEmpty()) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(w);
-            }
-        }
-        return sb.toString();
     }
 
     public interface IseListener {

@@ -6,9 +6,6 @@ import com.fenbevia.bestreading.Common.StringTools;
 import com.fenbevia.bestreading.Config.AppPath;
 import com.shengtong.engine.STEngine;
 
-import java.util.List;
-import java.util.Map;
-
 /**
  * 声通语音评测：录音并按单词评分。
  * Set detail (and isSentencePractice), then start(); stop() ends the recording and the engine's
@@ -68,7 +65,7 @@ public class STISE {
                 }
             }
         });
-        engine.start(wordsOf(detail), isSentencePractice ? STEngine.CORE_SENTENCE : STEngine.CORE_WORD);
+        engine.start(StringTools.joinWords(detail), isSentencePractice ? STEngine.CORE_SENTENCE : STEngine.CORE_WORD);
     }
 
     /** Ends the recording; the result follows. Does nothing when nothing is running. */
@@ -76,25 +73,6 @@ public class STISE {
         if (engine != null) {
             engine.stop();
         }
-    }
-
-    /** The words of the text as the app displays them (StringTools.getDictionary), joined by spaces. */
-    static String wordsOf(String text) {
-        StringBuilder sb = new StringBuilder();
-        if (text == null) {
-            return "";
-        }
-        List<Map<String, Object>> list = StringTools.getDictionary(text);
-        for (Map<String, Object> m : list) {
-            String w = String.valueOf(m.get("Dictionary")).trim();
-            if (!w.isEmpty()) {
-                if (sb.length() > 0) {
-                    sb.append(' ');
-                }
-                sb.append(w);
-            }
-        }
-        return sb.toString();
     }
 
     public interface OnSTISEListener {

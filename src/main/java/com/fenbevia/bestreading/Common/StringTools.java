@@ -102,6 +102,21 @@ public class StringTools {
         return list;
     }
 
+    /** The words getDictionary finds in the text, joined by single spaces ("" for null). */
+    static public String joinWords(String Scr) {
+        StringBuilder sb = new StringBuilder();
+        if (Scr == null) {
+            return "";
+        }
+        for (Map<String, Object> m : getDictionary(Scr)) {
+            if (sb.length() > 0) {
+                sb.append(' ');
+            }
+            sb.append(m.get("Dictionary"));
+        }
+        return sb.toString();
+    }
+
     static public SpannableStringBuilder formatDetail(String content, ArrayList<Sentence> sentenceList,final Activity mActivty,final BookSentenceAdapter.IReturnMessage iReturnMessage) {
         // The trailing space makes every word end on a space, so the last word's span includes its
         // final letter.

@@ -646,25 +646,7 @@ public class StudentNet extends OkHttpUtil {
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); ++i) {
-                StudentModel model = new StudentModel();
-                JSONObject t = array.getJSONObject(i);
-                model.setStudentid(t.getInt("StudentID"));
-                model.setSchoolclassid(t.getInt("SchoolClassID"));
-                model.setMemberid(t.getInt("MemberID"));
-                model.setStudentname(t.getString("StudentName"));
-                model.setStudentpassword(t.getString("StudentPassword"));
-                model.setDayscount(t.getInt("DaysCount"));
-                model.setTimecount(t.getInt("TimeCount"));
-                model.setGifts(t.getInt("Gifts"));
-                model.setWords(t.getInt("Words"));
-                model.setPlaycount(t.getInt("PlayCount"));
-                model.setAudios(t.getInt("Audios"));
-                model.setRedberrys(t.getInt("RedBerrys"));
-                model.setLikes(t.getInt("Likes"));
-                model.setRedflowers(t.getInt("RedFlowers"));
-                model.setStatus(t.getInt("Status"));
-                model.setAlias(t.getString("Alias"));
-                list.add(model);
+                list.add(jsonToStudent(array.getJSONObject(i)));
             }
         } catch (JSONException e) {
             message = "解析json时发生错误：" + e.getMessage();
@@ -673,6 +655,30 @@ public class StudentNet extends OkHttpUtil {
             MainHandler.sendMessage(msg);
         }
         return list;
+    }
+
+    /**
+     * One student of a class list, as jsonToStudentlist and FreeHomeworkShowNet read it.
+     */
+    static StudentModel jsonToStudent(JSONObject t) throws JSONException {
+        StudentModel model = new StudentModel();
+        model.setStudentid(t.getInt("StudentID"));
+        model.setSchoolclassid(t.getInt("SchoolClassID"));
+        model.setMemberid(t.getInt("MemberID"));
+        model.setStudentname(t.getString("StudentName"));
+        model.setStudentpassword(t.getString("StudentPassword"));
+        model.setDayscount(t.getInt("DaysCount"));
+        model.setTimecount(t.getInt("TimeCount"));
+        model.setGifts(t.getInt("Gifts"));
+        model.setWords(t.getInt("Words"));
+        model.setPlaycount(t.getInt("PlayCount"));
+        model.setAudios(t.getInt("Audios"));
+        model.setRedberrys(t.getInt("RedBerrys"));
+        model.setLikes(t.getInt("Likes"));
+        model.setRedflowers(t.getInt("RedFlowers"));
+        model.setStatus(t.getInt("Status"));
+        model.setAlias(t.getString("Alias"));
+        return model;
     }
 
 

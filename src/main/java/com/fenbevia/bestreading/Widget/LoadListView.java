@@ -4,21 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbevia.bestreading.R;
 
 /**
- * A ListView with a load-more footer. When the user scrolls to the last row and the list comes
- * to rest, the footer shows "正在加载..." and IloadListener.onLoad is called once; further loads
+ * A ListViewForPage with a load-more footer. When the user scrolls to the last row and the list
+ * comes to rest, the footer shows "正在加载..." and IloadListener.onLoad is called once; further loads
  * wait until loadComplete. loadComplete hides the footer, unless setLoadingText was called for
  * this round (e.g. "已经到底拉"), in which case the footer keeps showing that text without the
  * spinner.
  */
-public class LoadListView extends ListView implements AbsListView.OnScrollListener {
+public class LoadListView extends ListViewForPage {
     private static final String DEFAULT_LOADING_TEXT = "正在加载...";
 
     private View footer;
@@ -26,10 +23,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
     private View footerProgress;
     private TextView footerText;
     private IloadListener iloadListener;
-    private boolean isLoading;
     private boolean keepTextAfterLoad;
-    private int lastVisibleItem;
-    private int totalItemCount;
 
     public LoadListView(Context context) {
         super(context);
@@ -54,50 +48,27 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
         footerLayout.setVisibility(View.GONE);
         // Not selectable, so a tap on the footer is no item click.
         addFooterView(footer, null, false);
-        setOnScrollListener(this);
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        this.lastVisibleItem = firstVisibleItem + visibleItemCount;
-        this.totalItemCount = totalItemCount;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && atEnd(view) && !isLoading && hasRows()) {
-            isLoading = true;
-            keepTextAfterLoad = false;
-            footerText.setText(DEFAULT_LOADING_TEXT);
-            footerProgress.setVisibility(View.VISIBLE);
-            footerLayout.setVisibility(View.VISIBLE);
-            if (iloadListener != null) {
-                iloadListener.onLoad();
-            } else {
-                loadComplete();
+        setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onloadMore() {
+                keepTextAfterLoad = false;
+                footerText.setText(DEFAULT_LOADING_TEXT);
+                footerProgress.setVisibility(View.VISIBLE);
+                footerLayout.setVisibility(View.VISIBLE);
+                if (iloadListener != null) {
+                    iloadListener.onLoad();
+                } else {
+                    loadComplete();
+                }
             }
-        }
-    }
-
-    /**
-     * The last data row is on screen and the list cannot scroll further down (a hidden footer has
-     * no height and may never be laid out, so it is not required to be visible).
-     */
-    private boolean atEnd(AbsListView view) {
-        return lastVisibleItem >= totalItemCount - getFooterViewsCount() && !view.canScrollList(1);
-    }
-
-    /** true when the adapter holds at least one data row (headers and the footer not counted). */
-    private boolean hasRows() {
-        ListAdapter adapter = getAdapter();
-        return adapter != null && adapter.getCount() - getHeaderViewsCount() - getFooterViewsCount() > 0;
+        });
     }
 
     /**
      * Ends the current load: hides the footer and allows the next load.
      */
     public void loadComplete() {
-        isLoading = false;
+        setLoadCompleted();
         if (keepTextAfterLoad) {
             footerProgress.setVisibility(View.GONE);
             footerLayout.setVisibility(View.VISIBLE);
