@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.num;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
 
 /**
  * Tables: "topic" (TopicID), "reply" (ReplyID), "systemmessage" (SystemMessageID). Member names and logos
@@ -47,19 +50,19 @@ final class BbsEndpoints {
         StubServer.route("/v150/BBSAPI/NewTopic.ashx", c -> {
             Store s = c.store();
             int memberid = c.intParam("memberid");
-            String title = text(c, "title");
-            String detail = text(c, "detail");
+            String title = c.param("title", "");
+            String detail = c.param("detail", "");
             if (title.trim().isEmpty() && detail.trim().isEmpty()) {
                 throw new ApiError(1, "标题和内容不能都为空");
             }
-            String now = now();
+            String now = Shapes.now();
             Map<String, Object> n = new LinkedHashMap<>();
             n.put("MemberID", memberid);
             n.put("CategoryID", c.intParam("categoryid"));
             n.put("Title", title);
             n.put("Detail", detail);
-            n.put("PhotoList", text(c, "photolist"));
-            n.put("Audio", text(c, "Audio"));
+            n.put("PhotoList", c.param("photolist", ""));
+            n.put("Audio", c.param("Audio", ""));
             n.put("AudioLength", c.intParam("AudioLength"));
             n.put("Progress", 0);
             n.put("Status", 1);
@@ -101,13 +104,13 @@ final class BbsEndpoints {
                 if (t == null) {
                     throw new ApiError(4, "话题不存在");
                 }
-                String now = now();
+                String now = Shapes.now();
                 Map<String, Object> n = new LinkedHashMap<>();
                 n.put("TopicID", num(t, "TopicID"));
                 n.put("MemberID", memberid);
-                n.put("Detail", text(c, "detail"));
-                n.put("PhotoList", text(c, "photolist"));
-                n.put("Audio", text(c, "Audio"));
+                n.put("Detail", c.param("detail", ""));
+                n.put("PhotoList", c.param("photolist", ""));
+                n.put("Audio", c.param("Audio", ""));
                 n.put("AudioLength", c.intParam("AudioLength"));
                 n.put("CreateDate", now);
                 n.put("LastDate", now);
@@ -121,9 +124,9 @@ final class BbsEndpoints {
         StubServer.route("/v150/BBSAPI/NewSystemMessage.ashx", c -> {
             Map<String, Object> n = new LinkedHashMap<>();
             n.put("MemberID", c.intParam("memberid"));
-            n.put("Title", text(c, "title"));
-            n.put("Message", text(c, "message"));
-            n.put("CreateDate", now());
+            n.put("Title", c.param("title", ""));
+            n.put("Message", c.param("message", ""));
+            n.put("CreateDate", Shapes.now());
             c.store().insert(SYSTEMMESSAGE, "SystemMessageID", n);
             return "";
         });
@@ -163,8 +166,8 @@ final class BbsEndpoints {
         o.put("TopicID", num(r, "TopicID"));
         o.put("MemberID", num(r, "MemberID"));
         o.put("Detail", str(r, "Detail"));
-        o.put("CreateDate", wire(r, "CreateDate"));
-        o.put("LastDate", wire(r, "LastDate"));
+        o.put("CreateDate", Shapes.wireDate(str(r, "CreateDate")));
+        o.put("LastDate", Shapes.wireDate(str(r, "LastDate")));
         o.put("Status", num(r, "Status"));
         return o;
     }

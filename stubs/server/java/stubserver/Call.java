@@ -12,17 +12,14 @@ import java.util.Map;
 public final class Call {
 
     private final String method;
-    private final String host;
     private final String path;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, List<String>> headers;
     private final byte[] body;
     private final Store store;
 
-    Call(String method, String host, String path, String rawQuery, Map<String, List<String>> headers,
-         byte[] body, Store store) {
+    Call(String method, String path, String rawQuery, Map<String, List<String>> headers, byte[] body, Store store) {
         this.method = method;
-        this.host = host;
         this.path = path;
         this.headers = headers;
         this.body = body == null ? new byte[0] : body;
@@ -64,11 +61,6 @@ public final class Call {
         return store;
     }
 
-    /** Host name the client asked for (Host header, without port). */
-    public String host() {
-        return host;
-    }
-
     public String method() {
         return method;
     }
@@ -90,11 +82,6 @@ public final class Call {
             }
         }
         return null;
-    }
-
-    /** All fields seen (lower-case names). */
-    public Map<String, String> params() {
-        return params;
     }
 
     private void parse(String s, boolean form) {

@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.num;
+import static stubserver.Store.str;
 
 /**
  * Tables: "course" (CourseID, Title, Logo, Lessons), "courselesson" (CourseID, LessonID, Title, Detail) and
@@ -47,8 +49,8 @@ final class CourseEndpoints {
                 o.put("Title", str(course, "Title"));
                 o.put("Logo", str(course, "Logo"));
                 o.put("Lessons", lessons);
-                o.put("LearnDate", wire(cc, "LearnDate"));
-                o.put("NextDate", wire(cc, "NextDate"));
+                o.put("LearnDate", Shapes.wireDate(str(cc, "LearnDate")));
+                o.put("NextDate", Shapes.wireDate(str(cc, "NextDate")));
                 out.add(o);
             }
             return out;

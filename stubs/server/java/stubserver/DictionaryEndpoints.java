@@ -11,6 +11,9 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.get;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
 
 /**
  * Tables: "dictionaryword" (the app dictionary: Word, EN2CHS = the translation reply saved by the app,
@@ -51,13 +54,13 @@ final class DictionaryEndpoints {
                     w = s.insert(APPWORD, "DictionaryWordID", n);
                 }
                 put(w, "EN2CHS", en2chs);
-                put(w, "VideoPoint", text(c, "videopoint"));
-                put(w, "LastUpdate", now());
+                put(w, "VideoPoint", c.param("videopoint", ""));
+                put(w, "LastUpdate", Shapes.now());
             }
             return "";
         });
         StubServer.route("/translate", c -> {
-            String q = text(c, "q").trim();
+            String q = c.param("q", "").trim();
             Map<String, Object> w = q.isEmpty() ? null : row(c.store(), WORDLIST, "word", q);
             Map<String, Object> o = new LinkedHashMap<>();
             if (w == null) {
@@ -77,7 +80,7 @@ final class DictionaryEndpoints {
             return o;
         });
         StubServer.route("/dictvoice", c -> {
-            String word = text(c, "audio").trim();
+            String word = c.param("audio", "").trim();
             if (word.isEmpty() || (row(c.store(), WORDLIST, "word", word) == null && row(c.store(), APPWORD, "Word", word) == null)) {
                 throw new ApiError(302, "没有这个单词的发音");
             }
@@ -117,39 +120,6 @@ final class DictionaryEndpoints {
             pcm.write(v & 0xff);
             pcm.write((v >> 8) & 0xff);
         }
-        byte[] data = pcm.toByteArray();
-        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + data.length);
-        writeAscii(out, "RIFF");
-        writeInt(out, 36 + data.length);
-        writeAscii(out, "WAVE");
-        writeAscii(out, "fmt ");
-        writeInt(out, 16);
-        writeShort(out, 1);
-        writeShort(out, 1);
-        writeInt(out, rate);
-        writeInt(out, rate * 2);
-        writeShort(out, 2);
-        writeShort(out, 16);
-        writeAscii(out, "data");
-        writeInt(out, data.length);
-        out.write(data, 0, data.length);
-        return out.toByteArray();
-    }
-
-    private static void writeAscii(ByteArrayOutputStream out, String s) {
-        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
-        out.write(b, 0, b.length);
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v & 0xff);
-        out.write((v >> 8) & 0xff);
-        out.write((v >> 16) & 0xff);
-        out.write((v >> 24) & 0xff);
-    }
-
-    private static void writeShort(ByteArrayOutputStream out, int v) {
-        out.write(v & 0xff);
-        out.write((v >> 8) & 0xff);
+        return ObjectStore.wav(rate, pcm.toByteArray());
     }
 }

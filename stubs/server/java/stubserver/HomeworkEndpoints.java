@@ -10,6 +10,9 @@ import java.util.Map;
 import java.util.Set;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.num;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
 
 /**
  * Tables: "freehomework" (FreeHomeworkID: the homework itself; BookList is "" for free homework and the
@@ -68,22 +71,22 @@ final class HomeworkEndpoints {
             if (teacher <= 0) {
                 throw new ApiError(1, "缺少老师编号");
             }
-            if (text(c, "title").trim().isEmpty()) {
+            if (c.param("title", "").trim().isEmpty()) {
                 throw new ApiError(1, "作业标题不能为空");
             }
             Map<String, Object> n = new LinkedHashMap<>();
             n.put("TeacherMemberID", teacher);
             n.put("SchoolMemberID", c.intParam("schoolmemberid"));
-            n.put("Title", text(c, "title"));
-            n.put("Detail", text(c, "detail"));
-            n.put("Audio", text(c, "audio"));
+            n.put("Title", c.param("title", ""));
+            n.put("Detail", c.param("detail", ""));
+            n.put("Audio", c.param("audio", ""));
             n.put("AudioLength", c.intParam("audiolength"));
-            n.put("Video", text(c, "video"));
+            n.put("Video", c.param("video", ""));
             n.put("VideoLength", c.intParam("videolength"));
-            n.put("VideoImage", text(c, "videoimage"));
-            n.put("PhotoList", text(c, "photolist"));
-            n.put("BookList", text(c, "booklist"));
-            n.put("CreateDate", now());
+            n.put("VideoImage", c.param("videoimage", ""));
+            n.put("PhotoList", c.param("photolist", ""));
+            n.put("BookList", c.param("booklist", ""));
+            n.put("CreateDate", Shapes.now());
             Map<String, Object> hw = s.insert(HOMEWORK, "FreeHomeworkID", n);
             Map<String, Object> o = new LinkedHashMap<>();
             for (String k : new String[]{"FreeHomeworkID", "TeacherMemberID", "SchoolMemberID"}) {
@@ -95,7 +98,7 @@ final class HomeworkEndpoints {
             o.put("AudioLength", num(hw, "AudioLength"));
             o.put("Video", str(hw, "Video"));
             o.put("VideoLength", num(hw, "VideoLength"));
-            o.put("CreateDate", wire(hw, "CreateDate"));
+            o.put("CreateDate", Shapes.wireDate(str(hw, "CreateDate")));
             return o;
         });
         StubServer.route(BASE + "SetFreeHomeworkSchoolClass.ashx", c -> {
@@ -112,13 +115,13 @@ final class HomeworkEndpoints {
             n.put("FreeHomeworkID", num(hw, "FreeHomeworkID"));
             n.put("TeacherMemberID", c.intParam("teachermemberid") > 0 ? c.intParam("teachermemberid") : num(hw, "TeacherMemberID"));
             n.put("SchoolClassID", classid);
-            n.put("StartDate", text(c, "startdate").isEmpty() ? now() : text(c, "startdate"));
-            n.put("EndDate", text(c, "enddate"));
+            n.put("StartDate", c.param("startdate", "").isEmpty() ? Shapes.now() : c.param("startdate", ""));
+            n.put("EndDate", c.param("enddate", ""));
             n.put("Comment", "");
             n.put("CommentAudio", "");
             n.put("CommentAudioLength", 0);
             n.put("CommentDate", "");
-            n.put("CreateDate", now());
+            n.put("CreateDate", Shapes.now());
             s.insert(CLASSWORK, "FreeHomeworkSchoolClassID", n);
             return "";
         });
@@ -126,8 +129,8 @@ final class HomeworkEndpoints {
             Store s = c.store();
             Map<String, Object> cw = classwork(s, c.intParam("freehomeworkschoolclassid"));
             int id = num(cw, "FreeHomeworkSchoolClassID");
-            remove(s, SHOW, rows(s, SHOW, "FreeHomeworkSchoolClassID", id));
-            remove(s, CLASSWORK, rows(s, CLASSWORK, "FreeHomeworkSchoolClassID", id));
+            s.delete(SHOW, r -> matches(r, "FreeHomeworkSchoolClassID", id));
+            s.delete(CLASSWORK, r -> matches(r, "FreeHomeworkSchoolClassID", id));
             return "";
         });
         StubServer.route(BASE + "GetFreeHomeWorkReplyList.ashx", c -> {
@@ -155,7 +158,7 @@ final class HomeworkEndpoints {
                     n.put("CommentAudio", "");
                     n.put("CommentAudioLength", 0);
                     n.put("CommentDate", "");
-                    n.put("CreateDate", now());
+                    n.put("CreateDate", Shapes.now());
                     sh = s.insert(SHOW, "FreeHomeworkShowID", n);
                 }
                 // A member has one show per class homework: a second "new" replaces its content.
@@ -183,9 +186,7 @@ final class HomeworkEndpoints {
                 if (num(sh, "MemberID") != memberid && num(cw, "TeacherMemberID") != memberid) {
                     throw new ApiError(5, "只能删除自己的作业");
                 }
-                List<Map<String, Object>> gone = new ArrayList<>();
-                gone.add(sh);
-                remove(s, SHOW, gone);
+                s.delete(SHOW, r -> r == sh);
             }
             return "";
         });
@@ -196,11 +197,11 @@ final class HomeworkEndpoints {
                 if (hw == null) {
                     throw new ApiError(4, "作业不存在");
                 }
-                put(hw, "Title", text(c, "title"));
-                put(hw, "Detail", text(c, "detail"));
-                put(hw, "Audio", text(c, "audio"));
+                put(hw, "Title", c.param("title", ""));
+                put(hw, "Detail", c.param("detail", ""));
+                put(hw, "Audio", c.param("audio", ""));
                 put(hw, "AudioLength", c.intParam("audiolength"));
-                put(hw, "Video", text(c, "video"));
+                put(hw, "Video", c.param("video", ""));
                 put(hw, "VideoLength", c.intParam("videolength"));
             }
             return "";
@@ -210,10 +211,10 @@ final class HomeworkEndpoints {
             synchronized (s) {
                 Map<String, Object> sh = showRow(s, c.intParam("freehomeworkshowid"));
                 put(sh, "Score", c.intParam("score"));
-                put(sh, "Comment", text(c, "comment"));
-                put(sh, "CommentAudio", text(c, "commentaudio"));
+                put(sh, "Comment", c.param("comment", ""));
+                put(sh, "CommentAudio", c.param("commentaudio", ""));
                 put(sh, "CommentAudioLength", c.intParam("audiolength"));
-                put(sh, "CommentDate", now());
+                put(sh, "CommentDate", Shapes.now());
             }
             return "";
         });
@@ -265,7 +266,7 @@ final class HomeworkEndpoints {
             List<Map<String, Object>> students = new ArrayList<>();
             for (Map<String, Object> st : rows(s, STUDENT, "SchoolClassID", num(cw, "SchoolClassID"))) {
                 if (num(st, "MemberID") > 0) {
-                    students.add(studentListItem(s, st));
+                    students.add(SchoolEndpoints.studentItem(s, st));
                 }
             }
             return new Reply(homework(s, cw))
@@ -292,16 +293,16 @@ final class HomeworkEndpoints {
 
     /** Copies the show's form fields (NewFreeHomeworkShow / UpdateFreeHomeworkShow) into the row. */
     private static void fillShow(Call c, Map<String, Object> sh) {
-        put(sh, "Detail", text(c, "detail"));
-        put(sh, "Audio", text(c, "audio"));
+        put(sh, "Detail", c.param("detail", ""));
+        put(sh, "Audio", c.param("audio", ""));
         put(sh, "AudioLength", c.intParam("audiolength"));
-        put(sh, "Video", text(c, "video"));
-        put(sh, "VideoImage", text(c, "videoimage"));
+        put(sh, "Video", c.param("video", ""));
+        put(sh, "VideoImage", c.param("videoimage", ""));
         put(sh, "VideoLength", c.intParam("videolength"));
-        put(sh, "PhotoList", text(c, "photolist"));
-        put(sh, "BookList", text(c, "booklist"));
+        put(sh, "PhotoList", c.param("photolist", ""));
+        put(sh, "BookList", c.param("booklist", ""));
         put(sh, "Status", c.intParam("status"));
-        put(sh, "LastDate", now());
+        put(sh, "LastDate", Shapes.now());
     }
 
     /** The homework of one class assignment. */
@@ -344,7 +345,7 @@ final class HomeworkEndpoints {
         if (teacherName.isEmpty()) {
             teacherName = str(hw, "TeacherName");
         }
-        String teacherLogo = str(teacherRow, "logo", "MemberLogo", "Logo");
+        String teacherLogo = memberLogo(s, teacher);
         if (teacherLogo.isEmpty()) {
             teacherLogo = str(hw, "TeacherLogo");
         }
@@ -360,16 +361,16 @@ final class HomeworkEndpoints {
         o.put("AudioLength", num(hw, "AudioLength"));
         o.put("Video", str(hw, "Video"));
         o.put("VideoLength", num(hw, "VideoLength"));
-        o.put("StartDate", wire(cw, "StartDate"));
-        o.put("EndDate", wire(cw, "EndDate"));
+        o.put("StartDate", Shapes.wireDate(str(cw, "StartDate")));
+        o.put("EndDate", Shapes.wireDate(str(cw, "EndDate")));
         o.put("Done", done.size());
         o.put("NotDone", Math.max(0, students - done.size()));
         o.put("Score", scored == 0 ? 0 : total / scored);
         o.put("CommentAudio", str(cw, "CommentAudio"));
         o.put("CommentAudioLength", num(cw, "CommentAudioLength"));
         o.put("Comment", str(cw, "Comment"));
-        o.put("CommentDate", wire(cw, "CommentDate"));
-        o.put("CreateDate", wire(hw, "CreateDate"));
+        o.put("CommentDate", Shapes.wireDate(str(cw, "CommentDate")));
+        o.put("CreateDate", Shapes.wireDate(str(hw, "CreateDate")));
         o.put("ClassName", str(cls, "ClassName"));
         o.put("PreID", str(cls, "PreID"));
         o.put("VideoImage", str(hw, "VideoImage"));
@@ -401,8 +402,8 @@ final class HomeworkEndpoints {
         o.put("CommentAudio", str(sh, "CommentAudio"));
         o.put("CommentAudioLength", num(sh, "CommentAudioLength"));
         o.put("Comment", str(sh, "Comment"));
-        o.put("CommentDate", wire(sh, "CommentDate"));
-        o.put("CreateDate", wire(sh, "CreateDate"));
+        o.put("CommentDate", Shapes.wireDate(str(sh, "CommentDate")));
+        o.put("CreateDate", Shapes.wireDate(str(sh, "CreateDate")));
         o.put("PhotoList", str(sh, "PhotoList"));
         o.put("BookList", str(sh, "BookList"));
         o.put("Status", num(sh, "Status"));

@@ -10,11 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
@@ -77,11 +75,6 @@ public final class ObjectStore {
             }
         }
         return b;
-    }
-
-    /** Every stored object, in upload order. */
-    public synchronized List<Blob> all() {
-        return new ArrayList<>(blobs.values());
     }
 
     /** The last uploaded object whose key is name (any bucket), or null. */
@@ -209,7 +202,7 @@ public final class ObjectStore {
             case "jpeg": return jpg();
             case "gif": return Base64.getDecoder().decode(GIF);
             case "mp3": return mp3();
-            case "wav": return wav();
+            case "wav": return wav(8000, new byte[1600]); // a tenth of a second of silence
             default: return ("stand-in file " + name + "\n").getBytes(StandardCharsets.UTF_8);
         }
     }
@@ -254,23 +247,22 @@ public final class ObjectStore {
         return out.toByteArray();
     }
 
-    /** A tenth of a second of 8 kHz 16-bit mono silence. */
-    private static byte[] wav() {
-        int samples = 800;
-        int data = samples * 2;
-        byte[] b = new byte[44 + data];
+    /** A 16-bit mono PCM WAV file of the given sample rate around pcm (little-endian samples). */
+    static byte[] wav(int rate, byte[] pcm) {
+        byte[] b = new byte[44 + pcm.length];
         put(b, 0, "RIFF");
-        le32(b, 4, 36 + data);
+        le32(b, 4, 36 + pcm.length);
         put(b, 8, "WAVEfmt ");
         le32(b, 16, 16);
         le16(b, 20, 1);
         le16(b, 22, 1);
-        le32(b, 24, 8000);
-        le32(b, 28, 16000);
+        le32(b, 24, rate);
+        le32(b, 28, rate * 2);
         le16(b, 32, 2);
         le16(b, 34, 16);
         put(b, 36, "data");
-        le32(b, 40, data);
+        le32(b, 40, pcm.length);
+        System.arraycopy(pcm, 0, b, 44, pcm.length);
         return b;
     }
 

@@ -2,17 +2,20 @@
 // (study, BBS, homework, course, live room, dictionary, SMS) of the test server.
 package stubserver;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Store.get;
+import static stubserver.Store.num;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
+
 /**
- * Field access by case-insensitive name, output maps with the exact keys and types the app's parsers
- * read, and look-ups in the part-1 tables (members, students, classes, books) that several groups share.
+ * Row matching by several fields, paging and sorting, and look-ups in the part-1 tables (members, seats,
+ * classes) that several groups share. Field access itself is Store's (str/num/flag/get/put).
  */
 final class Part2Support {
 
@@ -26,90 +29,9 @@ final class Part2Support {
     private Part2Support() {
     }
 
-    // ------------------------------------------------------------------ values
-
-    static String now() {
-        return Shapes.now();
-    }
-
-    /** The row's value for field (case-insensitive), or null. */
-    static Object get(Map<String, Object> row, String field) {
-        return Store.get(row, field);
-    }
-
-    /** The first present field among the names given, or null. */
-    static Object any(Map<String, Object> row, String... fields) {
-        for (String f : fields) {
-            Object v = get(row, f);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    static String str(Map<String, Object> row, String... fields) {
-        Object v = any(row, fields);
-        return v == null ? "" : String.valueOf(v);
-    }
-
-    static int num(Map<String, Object> row, String... fields) {
-        return toInt(any(row, fields));
-    }
-
-    static boolean flag(Map<String, Object> row, String... fields) {
-        Object v = any(row, fields);
-        if (v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        if (v instanceof Number) {
-            return ((Number) v).doubleValue() != 0;
-        }
-        String s = v == null ? "" : String.valueOf(v).trim();
-        return s.equalsIgnoreCase("true") || (!s.isEmpty() && s.matches("-?\\d+") && !s.matches("-?0+"));
-    }
-
-    static int toInt(Object v) {
-        if (v instanceof Number) {
-            return ((Number) v).intValue();
-        }
-        if (v instanceof Boolean) {
-            return ((Boolean) v) ? 1 : 0;
-        }
-        if (v == null) {
-            return 0;
-        }
-        try {
-            return new BigDecimal(String.valueOf(v).trim()).intValue();
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    /** Puts value under field, replacing an entry whose name differs only in case. */
-    static void put(Map<String, Object> row, String field, Object value) {
-        Store.put(row, field, value);
-    }
-
     /** Adds delta to an int field. */
     static void add(Map<String, Object> row, String field, int delta) {
         put(row, field, num(row, field) + delta);
-    }
-
-    static boolean same(Object a, Object b) {
-        if (a == null || b == null) {
-            return a == b;
-        }
-        String x = String.valueOf(a).trim();
-        String y = String.valueOf(b).trim();
-        if (x.equalsIgnoreCase(y)) {
-            return true;
-        }
-        try {
-            return new BigDecimal(x).compareTo(new BigDecimal(y)) == 0;
-        } catch (RuntimeException e) {
-            return false;
-        }
     }
 
     /** A required parameter; ApiError(1) when absent or blank. */
@@ -121,32 +43,11 @@ final class Part2Support {
         return v;
     }
 
-    /** A form/query field, "" when absent. */
-    static String text(Call c, String name) {
-        String v = c.param(name);
-        return v == null ? "" : v;
-    }
-
     // ------------------------------------------------------------------ rows
 
-    /** Rows of a table whose fields all match (pairs of field, value), as a new list. */
+    /** Rows of a table whose fields all match (pairs of field, value; see Store.same), as a new list. */
     static List<Map<String, Object>> rows(Store s, String table, Object... fieldValues) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        synchronized (s) {
-            for (Map<String, Object> row : s.table(table)) {
-                boolean ok = true;
-                for (int i = 0; i + 1 < fieldValues.length; i += 2) {
-                    if (!same(get(row, (String) fieldValues[i]), fieldValues[i + 1])) {
-                        ok = false;
-                        break;
-                    }
-                }
-                if (ok) {
-                    out.add(row);
-                }
-            }
-        }
-        return out;
+        return s.select(table, r -> matches(r, fieldValues));
     }
 
     /** The first row matching all pairs, or null. */
@@ -155,18 +56,14 @@ final class Part2Support {
         return l.isEmpty() ? null : l.get(0);
     }
 
-    /** Removes the given rows (by identity) from a table. */
-    static void remove(Store s, String table, List<Map<String, Object>> gone) {
-        synchronized (s) {
-            List<Map<String, Object>> t = s.table(table);
-            for (Map<String, Object> g : gone) {
-                for (int i = t.size() - 1; i >= 0; i--) {
-                    if (t.get(i) == g) {
-                        t.remove(i);
-                    }
-                }
+    /** Whether the row's fields match all pairs of field, value. */
+    static boolean matches(Map<String, Object> row, Object... fieldValues) {
+        for (int i = 0; i + 1 < fieldValues.length; i += 2) {
+            if (!Store.same(get(row, (String) fieldValues[i]), fieldValues[i + 1])) {
+                return false;
             }
         }
+        return true;
     }
 
     /** Sorts by a text field (dates as "yyyy-MM-dd HH:mm:ss" sort as text), then by an id field, newest first. */
@@ -195,20 +92,11 @@ final class Part2Support {
     // ------------------------------------------------------------------ part-1 look-ups
 
     static Map<String, Object> member(Store s, int memberid) {
-        return row(s, MEMBER, "MemberID", memberid);
-    }
-
-    static Map<String, Object> student(Store s, int schoolclassid, int memberid) {
-        Map<String, Object> st = schoolclassid > 0 ? row(s, STUDENT, "SchoolClassID", schoolclassid, "MemberID", memberid) : null;
-        return st != null ? st : row(s, STUDENT, "MemberID", memberid);
+        return s.first(MEMBER, "MemberID", memberid);
     }
 
     static Map<String, Object> schoolClass(Store s, int schoolclassid) {
-        return row(s, SCHOOLCLASS, "SchoolClassID", schoolclassid);
-    }
-
-    static Map<String, Object> book(Store s, int bookid) {
-        return row(s, BOOK, "BookID", bookid);
+        return s.first(SCHOOLCLASS, "SchoolClassID", schoolclassid);
     }
 
     /** The member's shown name: nickname, else seat/student name, else user name. */
@@ -219,7 +107,7 @@ final class Part2Support {
             n = str(m, "StudentName");
         }
         if (n.isEmpty()) {
-            n = str(student(s, 0, memberid), "StudentName");
+            n = str(Shapes.seatOf(s, memberid, 0), "StudentName");
         }
         if (n.isEmpty()) {
             n = str(m, "Username", "UserName");
@@ -232,27 +120,8 @@ final class Part2Support {
     }
 
     static String studentName(Store s, int schoolclassid, int memberid) {
-        String n = str(student(s, schoolclassid, memberid), "StudentName");
+        String n = str(Shapes.seatOf(s, memberid, schoolclassid), "StudentName");
         return n.isEmpty() ? str(member(s, memberid), "StudentName") : n;
-    }
-
-    /** A student row of the class in StudentNet's student-list keys (statistics from the member row when kept there). */
-    static Map<String, Object> studentListItem(Store s, Map<String, Object> st) {
-        int memberid = num(st, "MemberID");
-        Map<String, Object> m = member(s, memberid);
-        Map<String, Object> o = new LinkedHashMap<>();
-        o.put("StudentID", num(st, "StudentID"));
-        o.put("SchoolClassID", num(st, "SchoolClassID"));
-        o.put("MemberID", memberid);
-        o.put("StudentName", str(st, "StudentName"));
-        o.put("StudentPassword", str(st, "StudentPassword", "Password"));
-        for (String k : new String[]{"DaysCount", "TimeCount", "Gifts", "Words", "PlayCount", "Audios", "RedBerrys",
-                "Likes", "RedFlowers"}) {
-            o.put(k, get(st, k) != null ? num(st, k) : num(m, k));
-        }
-        o.put("Status", num(st, "Status"));
-        o.put("Alias", get(st, "Alias") != null ? str(st, "Alias") : str(m, "Alias"));
-        return o;
     }
 
     /**
@@ -265,11 +134,5 @@ final class Part2Support {
             throw new ApiError(3, "会员不存在");
         }
         return Shapes.member(s, m, schoolclassid);
-    }
-
-    /** A stored date in the form the app's DateUtil.getMilliToDate reads ("" stays ""). */
-    static String wire(Map<String, Object> row, String field) {
-        String v = str(row, field);
-        return v.isEmpty() ? "" : Shapes.wireDate(v);
     }
 }

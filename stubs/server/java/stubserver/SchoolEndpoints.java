@@ -312,7 +312,7 @@ final class SchoolEndpoints {
                 o.put("StudentName", str(seat, "StudentName"));
                 o.put("logo", str(m, "logo"));
                 o.put("DaysCount", num(m, "DaysCount"));
-                o.put("RunningDays", Math.max(num(m, "RunningDays"), Shapes.streak(st.where("readday", "MemberID", num(m, "MemberID")))));
+                o.put("RunningDays", Shapes.runningDays(m, Shapes.readDays(st, num(m, "MemberID"))));
                 for (String k : new String[]{"TimeCount", "Gifts", "Words", "PlayCount", "Audios", "RedBerrys", "Likes", "RedFlowers"}) {
                     o.put(k, num(m, k));
                 }
@@ -500,21 +500,26 @@ final class SchoolEndpoints {
     static List<Map<String, Object>> studentList(Store st, int classId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> seat : seats(st, classId)) {
-            Map<String, Object> m = num(seat, "MemberID") > 0 ? st.first("member", "MemberID", num(seat, "MemberID")) : null;
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("StudentID", num(seat, "StudentID"));
-            o.put("SchoolClassID", num(seat, "SchoolClassID"));
-            o.put("MemberID", num(seat, "MemberID"));
-            o.put("StudentName", str(seat, "StudentName"));
-            o.put("StudentPassword", str(seat, "StudentPassword"));
-            for (String k : new String[]{"DaysCount", "TimeCount", "Gifts", "Words", "PlayCount", "Audios", "RedBerrys", "Likes", "RedFlowers"}) {
-                o.put(k, num(m, k));
-            }
-            o.put("Status", num(seat, "Status"));
-            o.put("Alias", str(m, "Alias"));
-            out.add(o);
+            out.add(studentItem(st, seat));
         }
         return out;
+    }
+
+    /** One seat in StudentNet's student-list keys, with the seat holder's counters (0 for an empty seat). */
+    static Map<String, Object> studentItem(Store st, Map<String, Object> seat) {
+        Map<String, Object> m = num(seat, "MemberID") > 0 ? st.first("member", "MemberID", num(seat, "MemberID")) : null;
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("StudentID", num(seat, "StudentID"));
+        o.put("SchoolClassID", num(seat, "SchoolClassID"));
+        o.put("MemberID", num(seat, "MemberID"));
+        o.put("StudentName", str(seat, "StudentName"));
+        o.put("StudentPassword", str(seat, "StudentPassword"));
+        for (String k : new String[]{"DaysCount", "TimeCount", "Gifts", "Words", "PlayCount", "Audios", "RedBerrys", "Likes", "RedFlowers"}) {
+            o.put(k, num(m, k));
+        }
+        o.put("Status", num(seat, "Status"));
+        o.put("Alias", str(m, "Alias"));
+        return o;
     }
 
     private static Date later(Date a, Date b) {

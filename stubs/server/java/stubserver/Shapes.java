@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static stubserver.Store.flag;
 import static stubserver.Store.num;
@@ -98,10 +100,17 @@ final class Shapes {
         o.put("logo", str(m, "logo"));
         Map<String, Object> seat = seatOf(st, memberId, schoolClassId);
         o.put("StudentName", seat == null ? str(m, "NickName") : str(seat, "StudentName"));
-        List<Map<String, Object>> days = st.where("readday", "MemberID", memberId);
-        o.put("RunningDays", Math.max(num(m, "RunningDays"), streak(days)));
+        Set<String> days = readDays(st, memberId);
+        o.put("RunningDays", runningDays(m, days));
+        List<Integer> runs = runLengths(days);
         for (int span : RUNNING_SPANS) {
-            o.put("RunningDay" + span, runsOfAtLeast(days, span));
+            int n = 0;
+            for (int run : runs) {
+                if (run >= span) {
+                    n++;
+                }
+            }
+            o.put("RunningDay" + span, n);
         }
         return o;
     }
@@ -121,14 +130,24 @@ final class Shapes {
         return any;
     }
 
-    /** How many maximal runs of consecutive read dates are at least span days long. */
-    static int runsOfAtLeast(List<Map<String, Object>> readDays, int span) {
-        Set<String> seen = new HashSet<>();
-        for (Map<String, Object> r : readDays) {
-            seen.add(dayPart(str(r, "ReadDate")));
+    /** The member's read days ("readday" rows) as "yyyy-MM-dd". */
+    static Set<String> readDays(Store st, int memberId) {
+        Set<String> days = new HashSet<>();
+        for (Map<String, Object> r : st.where("readday", "MemberID", memberId)) {
+            days.add(dayPart(str(r, "ReadDate")));
         }
-        int runs = 0;
-        for (String d : seen) {
+        return days;
+    }
+
+    /** The member's RunningDays: the stored count, or the current streak of read days when that is longer. */
+    static int runningDays(Map<String, Object> m, Set<String> readDays) {
+        return Math.max(num(m, "RunningDays"), streak(readDays));
+    }
+
+    /** The lengths of the maximal runs of consecutive read days. */
+    private static List<Integer> runLengths(Set<String> readDays) {
+        List<Integer> runs = new ArrayList<>();
+        for (String d : readDays) {
             Date start = parseDate(d);
             if (start == null) {
                 continue;
@@ -136,34 +155,28 @@ final class Shapes {
             Calendar c = Calendar.getInstance();
             c.setTime(start);
             c.add(Calendar.DAY_OF_MONTH, -1);
-            if (seen.contains(day(c.getTime()))) {
+            if (readDays.contains(day(c.getTime()))) {
                 continue; // not the first day of its run
             }
             int n = 0;
             c.setTime(start);
-            while (seen.contains(day(c.getTime()))) {
+            while (readDays.contains(day(c.getTime()))) {
                 n++;
                 c.add(Calendar.DAY_OF_MONTH, 1);
             }
-            if (n >= span) {
-                runs++;
-            }
+            runs.add(n);
         }
         return runs;
     }
 
     /** Consecutive read days ending today or yesterday. */
-    static int streak(List<Map<String, Object>> readDays) {
-        Set<String> seen = new HashSet<>();
-        for (Map<String, Object> r : readDays) {
-            seen.add(dayPart(str(r, "ReadDate")));
-        }
+    private static int streak(Set<String> readDays) {
         Calendar c = Calendar.getInstance();
-        if (!seen.contains(day(c.getTime()))) {
+        if (!readDays.contains(day(c.getTime()))) {
             c.add(Calendar.DAY_OF_MONTH, -1);
         }
         int n = 0;
-        while (seen.contains(day(c.getTime()))) {
+        while (readDays.contains(day(c.getTime()))) {
             n++;
             c.add(Calendar.DAY_OF_MONTH, -1);
         }
@@ -210,6 +223,8 @@ final class Shapes {
 
     // ------------------------------------------------------------------ dates
 
+    private static final Pattern WCF_DATE = Pattern.compile("^/?Date\\((-?\\d+)[^)]*\\)/?$");
+    private static final Pattern MILLIS = Pattern.compile("-?\\d{11,}");
     private static final String[] DATE_FORMATS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd", "yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd"};
 
     /** A stored date string parsed leniently (also "/Date(ms)/" and plain milliseconds); null if unreadable. */
@@ -221,11 +236,11 @@ final class Shapes {
         if (s.isEmpty()) {
             return null;
         }
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^/?Date\\((-?\\d+)[^)]*\\)/?$").matcher(s);
+        Matcher m = WCF_DATE.matcher(s);
         if (m.matches()) {
             return new Date(Long.parseLong(m.group(1)));
         }
-        if (s.matches("-?\\d{11,}")) {
+        if (MILLIS.matcher(s).matches()) {
             return new Date(Long.parseLong(s));
         }
         for (String f : DATE_FORMATS) {
@@ -263,10 +278,5 @@ final class Shapes {
         }
         int sp = s.indexOf(' ');
         return sp < 0 ? s : s.substring(0, sp);
-    }
-
-    /** A copy of a list (to answer while the store may change). */
-    static <T> List<T> list(List<T> l) {
-        return new ArrayList<>(l);
     }
 }

@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
 
 /**
  * Tables: "smscode" (CellPhone, Code, CreateDate; one pending code per phone) and "devicetoken" (CellPhone,
@@ -28,11 +30,11 @@ final class SmsEndpoints {
             String phone = phone(c);
             String code = String.format("%06d", RANDOM.nextInt(1000000));
             synchronized (s) {
-                remove(s, SMSCODE, rows(s, SMSCODE, "CellPhone", phone));
+                s.delete(SMSCODE, r -> matches(r, "CellPhone", phone));
                 Map<String, Object> n = new LinkedHashMap<>();
                 n.put("CellPhone", phone);
                 n.put("Code", code);
-                n.put("CreateDate", now());
+                n.put("CreateDate", Shapes.now());
                 s.insert(SMSCODE, "SMSCodeID", n);
             }
             return "";
@@ -40,7 +42,7 @@ final class SmsEndpoints {
         StubServer.route("/v150/MemberAPI/BindCellPhone.ashx", c -> {
             Store s = c.store();
             String phone = phone(c);
-            String code = text(c, "code").trim();
+            String code = c.param("code", "").trim();
             synchronized (s) {
                 Map<String, Object> pending = row(s, SMSCODE, "CellPhone", phone);
                 if (pending == null || code.isEmpty() || !str(pending, "Code").equals(code)) {
@@ -51,7 +53,7 @@ final class SmsEndpoints {
                     throw new ApiError(3, "会员不存在");
                 }
                 put(m, "CellPhone", phone);
-                remove(s, SMSCODE, rows(s, SMSCODE, "CellPhone", phone));
+                s.delete(SMSCODE, r -> matches(r, "CellPhone", phone));
             }
             return "";
         });
@@ -68,7 +70,7 @@ final class SmsEndpoints {
                 Map<String, Object> n = new LinkedHashMap<>();
                 n.put("CellPhone", phone);
                 n.put("Token", token.toString());
-                n.put("CreateDate", now());
+                n.put("CreateDate", Shapes.now());
                 s.insert(DEVICETOKEN, "DeviceTokenID", n);
             }
             return token.toString();
@@ -77,7 +79,7 @@ final class SmsEndpoints {
 
     /** The cellphone field: 11 digits starting with 1. */
     private static String phone(Call c) throws ApiError {
-        String p = text(c, "cellphone").trim();
+        String p = c.param("cellphone", "").trim();
         if (!p.matches("1\\d{10}")) {
             throw new ApiError(1, "手机号码不正确");
         }

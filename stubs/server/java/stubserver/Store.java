@@ -88,7 +88,7 @@ public final class Store {
         return t;
     }
 
-    /** First row whose field equals value (String.valueOf compare, case-insensitive field name), or null. */
+    /** First row whose field matches value (see {@link #same}; case-insensitive field name), or null. */
     public synchronized Map<String, Object> first(String table, String field, Object value) {
         for (Map<String, Object> row : table(table)) {
             if (same(get(row, field), value)) {
@@ -98,7 +98,7 @@ public final class Store {
         return null;
     }
 
-    /** All rows whose field equals value, in table order (a new list; the rows are live). */
+    /** All rows whose field matches value (see {@link #same}), in table order (a new list; the rows are live). */
     public synchronized List<Map<String, Object>> where(String table, String field, Object value) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> row : table(table)) {
@@ -194,15 +194,26 @@ public final class Store {
         row.put(field, value);
     }
 
-    /** Field as a String ("" when absent). */
-    public static String str(Map<String, Object> row, String field) {
-        Object v = get(row, field);
+    /** The first of the fields present (non-null) in the row, or null. */
+    private static Object present(Map<String, Object> row, String... fields) {
+        for (String f : fields) {
+            Object v = get(row, f);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The first present field as a String ("" when none is). */
+    public static String str(Map<String, Object> row, String... fields) {
+        Object v = present(row, fields);
         return v == null ? "" : String.valueOf(v);
     }
 
-    /** Field as an int (0 when absent or not a number; true/false give 1/0). */
-    public static int num(Map<String, Object> row, String field) {
-        Object v = get(row, field);
+    /** The first present field as an int (0 when none is or not a number; true/false give 1/0). */
+    public static int num(Map<String, Object> row, String... fields) {
+        Object v = present(row, fields);
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
@@ -219,9 +230,9 @@ public final class Store {
         }
     }
 
-    /** Field as a boolean (true, "true", or a non-zero number). */
-    public static boolean flag(Map<String, Object> row, String field) {
-        Object v = get(row, field);
+    /** The first present field as a boolean: true, "true", or a non-zero number (so "00" is false, as num gives 0). */
+    public static boolean flag(Map<String, Object> row, String... fields) {
+        Object v = present(row, fields);
         if (v instanceof Boolean) {
             return (Boolean) v;
         }
@@ -229,26 +240,27 @@ public final class Store {
             return ((Number) v).doubleValue() != 0;
         }
         String s = v == null ? "" : String.valueOf(v).trim();
-        return s.equalsIgnoreCase("true") || (!s.isEmpty() && !s.equals("0") && s.matches("-?\\d+"));
+        return s.equalsIgnoreCase("true") || (s.matches("-?\\d+") && !s.matches("-?0+"));
     }
 
+    /**
+     * Whether a stored value matches a looked-up one: both null, the same text ignoring case and surrounding
+     * blanks ("Cat" finds "cat"), or the same number in any spelling (1, "1", "1.0").
+     */
     static boolean same(Object a, Object b) {
         if (a == null || b == null) {
             return a == b;
         }
-        String x = String.valueOf(a);
-        String y = String.valueOf(b);
-        if (x.equals(y)) {
+        String x = String.valueOf(a).trim();
+        String y = String.valueOf(b).trim();
+        if (x.equalsIgnoreCase(y)) {
             return true;
         }
-        if (a instanceof Number || b instanceof Number) {
-            try {
-                return new BigDecimal(x.trim()).compareTo(new BigDecimal(y.trim())) == 0;
-            } catch (RuntimeException e) {
-                return false;
-            }
+        try {
+            return new BigDecimal(x).compareTo(new BigDecimal(y)) == 0;
+        } catch (RuntimeException e) {
+            return false;
         }
-        return false;
     }
 
     private static final Pattern DATE_MACRO = Pattern.compile("\\$\\{(date|datetime):?([+-]?\\d+)?}");

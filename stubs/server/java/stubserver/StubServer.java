@@ -120,12 +120,10 @@ public final class StubServer {
         return objects;
     }
 
-    /** The server's IP address (null before start). */
-    public static synchronized String ip() {
-        return ip;
-    }
-
-    /** "METHOD host path" of the requests handled so far (oldest first; the last 10000). */
+    /**
+     * "METHOD host path" of every request handled so far, oldest first. Nothing is ever dropped, so a
+     * size() taken earlier stays a valid start index for subList (the requests since then).
+     */
     public static List<String> requests() {
         synchronized (LOG) {
             return new ArrayList<>(LOG);
@@ -183,27 +181,18 @@ public final class StubServer {
         // Port 443 (TLS, every https:// URL) and port 80 (plain: OSS, whose SDK refuses an https://IP
         // endpoint, and the few http:// CDN links) on one loopback address; 127.0.0.1 first, then 127.0.0.x
         // when another test JVM already holds those ports.
-        HttpsServer server = null;
-        PlainServer plain = null;
+        Ports ports = null;
         IOException last = null;
-        for (int i = 1; i < 64 && server == null; i++) {
+        for (int i = 1; i < 64 && ports == null; i++) {
             String candidate = i == 1 ? InetAddress.getLoopbackAddress().getHostAddress() : "127.0.0." + i;
             try {
-                InetAddress addr = InetAddress.getByName(candidate);
-                server = HttpsServer.create(new InetSocketAddress(addr, 443), 64);
-                try {
-                    plain = new PlainServer(addr, 80, StubServer::handle, POOL);
-                } catch (IOException e) {
-                    server.stop(0);
-                    server = null;
-                    throw e;
-                }
+                ports = bind(InetAddress.getByName(candidate));
                 ip = candidate;
             } catch (IOException e) {
                 last = e;
             }
         }
-        if (server == null) {
+        if (ports == null) {
             throw last;
         }
 
@@ -252,13 +241,7 @@ public final class StubServer {
         javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(clientCerts.sslSocketFactory());
 
         tls = new HttpsConfigurator(serverCerts.sslContext());
-        server.setHttpsConfigurator(tls);
-        server.createContext("/", StubServer::handle);
-        server.setExecutor(POOL);
-        server.start();
-        https = server;
-        plain.start();
-        http = plain;
+        serve(ports);
         warmUp(clientCerts.sslSocketFactory());
 
         System.setProperty("httpdns.ip", ip);
@@ -293,25 +276,43 @@ public final class StubServer {
 
     private static void relisten() {
         try {
-            InetAddress addr = InetAddress.getByName(ip);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(addr, 443), 64);
-            server.setHttpsConfigurator(tls);
-            server.createContext("/", StubServer::handle);
-            server.setExecutor(POOL);
-            PlainServer plain;
-            try {
-                plain = new PlainServer(addr, 80, StubServer::handle, POOL);
-            } catch (IOException e) {
-                server.stop(0);
-                throw e;
-            }
-            server.start();
-            plain.start();
-            https = server;
-            http = plain;
+            serve(bind(InetAddress.getByName(ip)));
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server did not restart: " + e, e);
         }
+    }
+
+    /** Port 443 (for TLS) and port 80 of one address, bound but not yet serving. */
+    private static final class Ports {
+        final HttpsServer https;
+        final PlainServer http;
+
+        Ports(HttpsServer https, PlainServer http) {
+            this.https = https;
+            this.http = http;
+        }
+    }
+
+    /** Binds both ports on addr, or neither. */
+    private static Ports bind(InetAddress addr) throws IOException {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(addr, 443), 64);
+        try {
+            return new Ports(server, new PlainServer(addr, 80, StubServer::handle, POOL));
+        } catch (IOException e) {
+            server.stop(0);
+            throw e;
+        }
+    }
+
+    /** Starts answering on bound ports with the TLS set-up {@link #tls}. */
+    private static void serve(Ports p) {
+        p.https.setHttpsConfigurator(tls);
+        p.https.createContext("/", StubServer::handle);
+        p.https.setExecutor(POOL);
+        p.https.start();
+        p.http.start();
+        https = p.https;
+        http = p.http;
     }
 
     /**
@@ -355,16 +356,12 @@ public final class StubServer {
                 path = "/";
             }
             byte[] body = readAll(ex.getRequestBody());
-            synchronized (LOG) {
-                if (LOG.size() >= 10000) {
-                    LOG.remove(0);
-                }
-                LOG.add(method + " " + host + " " + path);
-            }
-            Call call = new Call(method, host, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
+            LOG.add(method + " " + host + " " + path);
+            Call call = new Call(method, path, ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body, store);
 
-            Endpoint e = ROUTES.get(key(path));
-            if (key(path).startsWith("/v150/")) {
+            String key = key(path);
+            Endpoint e = ROUTES.get(key);
+            if (key.startsWith("/v150/")) {
                 api(ex, call, e);
             } else if (e != null) {
                 raw(ex, call, e);
@@ -471,11 +468,6 @@ public final class StubServer {
                 out.write(body);
             }
         }
-    }
-
-    /** Gson used for every JSON answer. */
-    static Gson gson() {
-        return GSON;
     }
 
     // ---------------------------------------------------------------- helpers

@@ -8,6 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.num;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
 
 /**
  * Tables: "memberaudio" (one row per member and book level, MemberAudioID), "memberaudiodetail" (one row per
@@ -55,14 +58,8 @@ final class StudyEndpoints {
             saveAudio(c);
             return "";
         });
-        StubServer.route("/v150/StudyAPI/setMemberAudioAndReturnMemberData.ashx", c -> {
-            saveAudio(c);
-            return memberObject(c.store(), c.intParam("memberid"), c.intParam("schoolclassid"));
-        });
-        StubServer.route("/v150/StudyAPI/setMemberAudioForRedberry.ashx", c -> {
-            saveAudio(c);
-            return memberObject(c.store(), c.intParam("memberid"), c.intParam("schoolclassid"));
-        });
+        StubServer.route("/v150/StudyAPI/setMemberAudioAndReturnMemberData.ashx", StudyEndpoints::saveAudioAndAnswerMember);
+        StubServer.route("/v150/StudyAPI/setMemberAudioForRedberry.ashx", StudyEndpoints::saveAudioAndAnswerMember);
         StubServer.route("/v150/StudyAPI/setMemberAudioDetail.ashx", StudyEndpoints::saveDetail);
         StubServer.route("/v150/StudyAPI/UpdateRedberry.ashx", c -> {
             Store s = c.store();
@@ -102,14 +99,14 @@ final class StudyEndpoints {
                 }
                 if (row(s, LIKE, "MemberAudioID", audioid, "MemberID", memberid) != null) {
                     // Not an error for the app: errorType 2 on a success answer means "already liked".
-                    return new Reply(likeList(s, audioid)).with("errorType", 2).with("errorMessage", "您已点赞！");
+                    return new Reply(likeList(s, audioid)).errorType(2).with("errorMessage", "您已点赞！");
                 }
                 Map<String, Object> like = new LinkedHashMap<>();
                 like.put("MemberAudioID", audioid);
                 like.put("MemberID", memberid);
                 like.put("MemberAudioMemberID", c.intParam("memberaudiomemberid"));
                 like.put("MemberAudioClassID", c.intParam("memberaudioclassid"));
-                like.put("Updatetime", now());
+                like.put("Updatetime", Shapes.now());
                 like.put("IP", "127.0.0.1");
                 s.insert(LIKE, "LikeID", like);
                 Map<String, Object> owner = member(s, num(a, "MemberID"));
@@ -137,11 +134,11 @@ final class StudyEndpoints {
                     n.put("MemberID", memberid);
                     n.put("BookID", bookid);
                     n.put("LearnRecord", record);
-                    n.put("LastUpdate", now());
+                    n.put("LastUpdate", Shapes.now());
                     s.insert(REPORT, "MemberAudioReportID", n);
                 } else {
                     put(r, "LearnRecord", record);
-                    put(r, "LastUpdate", now());
+                    put(r, "LastUpdate", Shapes.now());
                 }
             }
             return "";
@@ -157,7 +154,7 @@ final class StudyEndpoints {
      * Stores one reading of a book level: creates or updates the member's recording row and adds the learning
      * time and red berries to the member.
      */
-    private static Map<String, Object> saveAudio(Call c) throws ApiError {
+    private static void saveAudio(Call c) throws ApiError {
         Store s = c.store();
         int memberid = c.intParam("memberid");
         int homebookid = c.intParam("homebookid");
@@ -175,9 +172,9 @@ final class StudyEndpoints {
                 throw new ApiError(3, "会员不存在");
             }
             Map<String, Object> a = row(s, AUDIO, "MemberID", memberid, "HomeBookID", homebookid, "LevelID", levelid, "BookID", bookid);
-            String now = now();
+            String now = Shapes.now();
             if (a == null) {
-                Map<String, Object> book = book(s, bookid);
+                Map<String, Object> book = s.first(BOOK, "BookID", bookid);
                 Map<String, Object> homebook = row(s, HOMEBOOK, "HomeBookID", homebookid);
                 Map<String, Object> n = new LinkedHashMap<>();
                 n.put("SchoolClassID", c.intParam("schoolclassid"));
@@ -205,7 +202,7 @@ final class StudyEndpoints {
                 n.put("CommentAudioLength", 0);
                 n.put("CommentScore", 0);
                 n.put("CommentDate", "");
-                a = s.insert(AUDIO, "MemberAudioID", n);
+                s.insert(AUDIO, "MemberAudioID", n);
                 add(m, "Audios", 1);
             } else {
                 if (c.intParam("schoolclassid") > 0) {
@@ -221,8 +218,13 @@ final class StudyEndpoints {
             }
             add(m, "RedBerrys", redberry);
             add(m, "TimeCount", time);
-            return a;
         }
+    }
+
+    /** Stores the reading, then answers the member object (with its new red berries and time). */
+    private static Object saveAudioAndAnswerMember(Call c) throws ApiError {
+        saveAudio(c);
+        return memberObject(c.store(), c.intParam("memberid"), c.intParam("schoolclassid"));
     }
 
     /** Stores (or replaces) the recording of one sentence. */
@@ -253,8 +255,8 @@ final class StudyEndpoints {
             put(d, "Audio", audio);
             put(d, "Score", c.intParam("score"));
             put(d, "LearnTimeCount", c.intParam("learntimecount"));
-            put(d, "Detail", text(c, "detailforise"));
-            put(d, "CreateDate", now());
+            put(d, "Detail", c.param("detailforise", ""));
+            put(d, "CreateDate", Shapes.now());
         }
         return "";
     }
@@ -323,8 +325,8 @@ final class StudyEndpoints {
         o.put("Score", num(a, "Score"));
         o.put("MinScore", num(a, "MinScore"));
         o.put("MaxScore", num(a, "MaxScore"));
-        o.put("FirstReadDate", wire(a, "FirstReadDate"));
-        o.put("LastReadDate", wire(a, "LastReadDate"));
+        o.put("FirstReadDate", Shapes.wireDate(str(a, "FirstReadDate")));
+        o.put("LastReadDate", Shapes.wireDate(str(a, "LastReadDate")));
         o.put("Status", num(a, "Status"));
         o.put("Alias", str(m, "Alias"));
         o.put("DaysCount", num(m, "DaysCount"));

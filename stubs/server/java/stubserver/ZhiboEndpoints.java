@@ -12,6 +12,11 @@ import java.util.Map;
 import java.util.UUID;
 
 import static stubserver.Part2Support.*;
+import static stubserver.Store.flag;
+import static stubserver.Store.get;
+import static stubserver.Store.num;
+import static stubserver.Store.put;
+import static stubserver.Store.str;
 
 /**
  * Table "zhiboroom": one row per room id ("best100_<schoolmemberid>_<classid>" as the app builds it), with the
@@ -44,12 +49,12 @@ final class ZhiboEndpoints {
                 Map<String, Object> r = row(s, ROOM, "roomid", roomid);
                 if (r == null) {
                     // The app passes the teacher as roomid and the class as data.
-                    int teacher = toInt(roomid);
+                    int teacher = c.intParam("roomid");
                     Map<String, Object> n = new LinkedHashMap<>();
                     n.put("roomid", roomid);
                     n.put("zhiboid", roomid);
                     n.put("schoolid", 0);
-                    n.put("schoolclassid", toInt(text(c, "data")));
+                    n.put("schoolclassid", c.intParam("data"));
                     n.put("teachermemberid", teacher);
                     n.put("teachername", memberName(s, teacher));
                     n.put("issmallclass", true);
@@ -58,7 +63,7 @@ final class ZhiboEndpoints {
                     n.put("uuid", UUID.randomUUID().toString().replace("-", ""));
                     n.put("roomtoken", "RT-" + UUID.randomUUID().toString().replace("-", ""));
                     n.put("memberlist", new ArrayList<Object>());
-                    n.put("startdate", now());
+                    n.put("startdate", Shapes.now());
                     n.put("enddate", "");
                     n.put("status", 1);
                     n.put("payed", false);
@@ -70,7 +75,7 @@ final class ZhiboEndpoints {
         });
         StubServer.route("/v150/ZhiboAPI/SetZhiboRoom.ashx", c -> {
             Store s = c.store();
-            String data = text(c, "data").trim();
+            String data = c.param("data", "").trim();
             synchronized (s) {
                 Map<String, Object> r = row(s, ROOM, "roomid", required(c, "roomid"));
                 if (r == null) {
@@ -92,9 +97,9 @@ final class ZhiboEndpoints {
                     }
                 } else if (!data.isEmpty()) {
                     // A bare value opens or closes the room.
-                    put(r, "status", toInt(data));
-                    if (toInt(data) != 1) {
-                        put(r, "enddate", now());
+                    put(r, "status", c.intParam("data"));
+                    if (c.intParam("data") != 1) {
+                        put(r, "enddate", Shapes.now());
                     }
                 }
             }
