@@ -153,21 +153,21 @@ public class AppStart {
 
     /** Opens the activity that {@code from} started. */
     private Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        return follow(from, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Waits until {@code from} starts an activity, then opens it. */
+    private Activity awaitNext(Activity from, String what) throws ClassNotFoundException {
+        return follow(from, Await.started(from, what));
+    }
+
+    private Activity follow(Activity from, Intent next) throws ClassNotFoundException {
         assertNotNull(from.getClass().getSimpleName() + " started nothing", next);
         say(from.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
         if (from.isFinishing()) {
             stack.remove(controllerOf(from));
         }
         return open(next);
-    }
-
-    private Activity awaitNext(Activity from, String what) throws ClassNotFoundException {
-        ShadowActivity s = shadowOf(from);
-        Intent[] next = new Intent[1];
-        Await.until(what, () -> (next[0] = s.getNextStartedActivity()) != null);
-        say(from.getClass().getSimpleName() + " -> " + next[0].getComponent().getShortClassName());
-        return open(next[0]);
     }
 
     /** Hands each finished activity's result to the one that started it, until one starts a new screen. */

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,27 +20,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import stubserver.StubRunner;
-import stubserver.StubServer;
 import stubserver.Store;
 
 /** The old update path: UpdateAppManager asks CommonAPI/GetNewAppVersion for the newest build. */
 @RunWith(StubRunner.class)
 public class UpdateAppManagerTest {
-    private static Map<String, Object> newest() {
-        Map<String, Object> best = null;
-        for (Map<String, Object> r : StubServer.store().table("appversion"))
-            if (best == null || Store.num(r, "BuildID") > Store.num(best, "BuildID")) best = r;
-        return best;
-    }
-
     @Test
     public void offersANewerBuildAndRemembersLater() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        new UpdateAppManager(a).checkUpdateInfo(Store.num(newest(), "BuildID") - 1, false);
+        Map<String, Object> newest = StandIn.newestAppVersion();
+        new UpdateAppManager(a).checkUpdateInfo(Store.num(newest, "BuildID") - 1, false);
         Await.until("the notice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("软件版本更新", shadowOf(d).getTitle().toString());
-        assertEquals(Store.str(newest(), "Detail"), shadowOf(d).getMessage().toString());
+        assertEquals(Store.str(newest, "Detail"), shadowOf(d).getMessage().toString());
         d.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no", a.getSharedPreferences("member", Context.MODE_PRIVATE).getString("updateapp", ""));
@@ -48,7 +42,7 @@ public class UpdateAppManagerTest {
     @Test
     public void saysSoWhenTheAppIsCurrent() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        new UpdateAppManager(a).checkUpdateInfo(Store.num(newest(), "BuildID"), true);
+        new UpdateAppManager(a).checkUpdateInfo(Store.num(StandIn.newestAppVersion(), "BuildID"), true);
         assertEquals("正在联系服务器，开始检查更新！", ShadowToast.getTextOfLatestToast());
         Await.until("the answer", () -> "您的软件已经是最新的了！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());

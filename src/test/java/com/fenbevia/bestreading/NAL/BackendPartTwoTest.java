@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.StandIn;
 import com.fenbevia.bestreading.Biz.FreeHomeWorkBiz;
 import com.fenbevia.bestreading.Biz.ReplyBiz;
 import com.fenbevia.bestreading.Biz.TopicBiz;
@@ -56,59 +57,65 @@ public class BackendPartTwoTest {
 
     @Test
     public void postedTopicAndReplyShowInTheLists() {
-        final int[] topicId = new int[1];
-        new TopicBiz(context).addTopic(30001, 5, "求助：怎么录音", "录不上音", "", "", 0, new TopicBiz.OnAddTopicListener() {
-            public void onSuccess(int Point, int TopicID) { topicId[0] = Point; }
-            public void onFail(int Code, String msg) { topicId[0] = -1; }
-        });
-        Await.until("the new topic", () -> topicId[0] != 0);
-        assertTrue(topicId[0] > 0);
+        // the topic and reply it adds are removed again (TopicTest counts the member's topics)
+        try (StandIn.Kept kept = StandIn.keep("topic", "reply")) {
+            final int[] topicId = new int[1];
+            new TopicBiz(context).addTopic(30001, 5, "求助：怎么录音", "录不上音", "", "", 0, new TopicBiz.OnAddTopicListener() {
+                public void onSuccess(int Point, int TopicID) { topicId[0] = Point; }
+                public void onFail(int Code, String msg) { topicId[0] = -1; }
+            });
+            Await.until("the new topic", () -> topicId[0] != 0);
+            assertTrue(topicId[0] > 0);
 
-        final List<TopicModel> topics = new ArrayList<>();
-        new TopicBiz(context).getTopicList(30001, 0, 5, new TopicBiz.OnGetTopicListListener() {
-            public void onSuccess(List<TopicModel> list) { topics.addAll(list); topics.add(null); }
-            public void onFail(int Code, String msg) { topics.add(null); }
-        });
-        Await.until("the topic list", () -> topics.contains(null));
-        assertEquals(topicId[0], topics.get(0).getTopicID());
-        assertEquals("求助：怎么录音", topics.get(0).getTitle());
+            final List<TopicModel> topics = new ArrayList<>();
+            new TopicBiz(context).getTopicList(30001, 0, 5, new TopicBiz.OnGetTopicListListener() {
+                public void onSuccess(List<TopicModel> list) { topics.addAll(list); topics.add(null); }
+                public void onFail(int Code, String msg) { topics.add(null); }
+            });
+            Await.until("the topic list", () -> topics.contains(null));
+            assertEquals(topicId[0], topics.get(0).getTopicID());
+            assertEquals("求助：怎么录音", topics.get(0).getTitle());
 
-        final ReplyModel[] added = new ReplyModel[1];
-        new ReplyBiz(context).addReply(topicId[0], 30002, "先打开麦克风权限", "", "", 0, new ReplyBiz.OnAddReplyListener() {
-            public void onAddReplySuccess(ReplyModel replyModel) { added[0] = replyModel; }
-            public void onFail(int code, String msg) { added[0] = new ReplyModel(); }
-        });
-        Await.until("the reply", () -> added[0] != null);
-        final List<ReplyModel> replies = new ArrayList<>();
-        new ReplyBiz(context).getReplyList(topicId[0], 0, 10, new ReplyBiz.OnGetReplyListListener() {
-            public void onSuccess(List<ReplyModel> list) { replies.addAll(list); replies.add(null); }
-            public void onFail(int code, String msg) { replies.add(null); }
-        });
-        Await.until("the replies", () -> replies.contains(null));
-        assertEquals(2, replies.size());
-        assertEquals("先打开麦克风权限", replies.get(0).getDetail());
+            final ReplyModel[] added = new ReplyModel[1];
+            new ReplyBiz(context).addReply(topicId[0], 30002, "先打开麦克风权限", "", "", 0, new ReplyBiz.OnAddReplyListener() {
+                public void onAddReplySuccess(ReplyModel replyModel) { added[0] = replyModel; }
+                public void onFail(int code, String msg) { added[0] = new ReplyModel(); }
+            });
+            Await.until("the reply", () -> added[0] != null);
+            final List<ReplyModel> replies = new ArrayList<>();
+            new ReplyBiz(context).getReplyList(topicId[0], 0, 10, new ReplyBiz.OnGetReplyListListener() {
+                public void onSuccess(List<ReplyModel> list) { replies.addAll(list); replies.add(null); }
+                public void onFail(int code, String msg) { replies.add(null); }
+            });
+            Await.until("the replies", () -> replies.contains(null));
+            assertEquals(2, replies.size());
+            assertEquals("先打开麦克风权限", replies.get(0).getDetail());
+        }
     }
 
     @Test
     public void postedHomeworkShowComesBackInTheMembersList() {
-        final FreeHomeWorkShowModel[] show = new FreeHomeWorkShowModel[1];
-        new FreeHomeWorkBiz(context).newFreeHomeworkShow(1, 1, 30003, "我读完了第一课", "member-30003-1.mp3", 12,
-                "", "", 0, "member-30003-a.jpg;", new FreeHomeWorkBiz.OnNewFreeHomeworkShowListener() {
-                    public void OnSuccess(FreeHomeWorkShowModel m) { show[0] = m; }
-                    public void OnFail(int i, String s) { show[0] = new FreeHomeWorkShowModel(); }
-                });
-        Await.until("the new show", () -> show[0] != null);
-        assertTrue(show[0].getFreeHomeworkShowID() > 0);
+        // the show it adds is removed again, so 30003 still has none for FreeHomeworkTest to post
+        try (StandIn.Kept kept = StandIn.keep("freehomeworkshow")) {
+            final FreeHomeWorkShowModel[] show = new FreeHomeWorkShowModel[1];
+            new FreeHomeWorkBiz(context).newFreeHomeworkShow(1, 1, 30003, "我读完了第一课", "member-30003-1.mp3", 12,
+                    "", "", 0, "member-30003-a.jpg;", new FreeHomeWorkBiz.OnNewFreeHomeworkShowListener() {
+                        public void OnSuccess(FreeHomeWorkShowModel m) { show[0] = m; }
+                        public void OnFail(int i, String s) { show[0] = new FreeHomeWorkShowModel(); }
+                    });
+            Await.until("the new show", () -> show[0] != null);
+            assertTrue(show[0].getFreeHomeworkShowID() > 0);
 
-        final List<FreeHomeWorkShowModel> shows = new ArrayList<>();
-        new FreeHomeWorkBiz(context).getFreeHomeworkShowListByMemberID(1, 30003, new FreeHomeWorkBiz.OngetFreeHomeworkShowListByMemberIDListener() {
-            public void OnSuccess(List<FreeHomeWorkShowModel> list) { shows.addAll(list); shows.add(null); }
-            public void OnFail(int i, String s) { shows.add(null); }
-        });
-        Await.until("the member's shows", () -> shows.contains(null));
-        FreeHomeWorkShowModel found = null;
-        for (FreeHomeWorkShowModel m : shows) if (m != null && m.getFreeHomeworkShowID() == show[0].getFreeHomeworkShowID()) found = m;
-        assertEquals("我读完了第一课", found.getDetail());
+            final List<FreeHomeWorkShowModel> shows = new ArrayList<>();
+            new FreeHomeWorkBiz(context).getFreeHomeworkShowListByMemberID(1, 30003, new FreeHomeWorkBiz.OngetFreeHomeworkShowListByMemberIDListener() {
+                public void OnSuccess(List<FreeHomeWorkShowModel> list) { shows.addAll(list); shows.add(null); }
+                public void OnFail(int i, String s) { shows.add(null); }
+            });
+            Await.until("the member's shows", () -> shows.contains(null));
+            FreeHomeWorkShowModel found = null;
+            for (FreeHomeWorkShowModel m : shows) if (m != null && m.getFreeHomeworkShowID() == show[0].getFreeHomeworkShowID()) found = m;
+            assertEquals("我读完了第一课", found.getDetail());
+        }
     }
 
     @Test

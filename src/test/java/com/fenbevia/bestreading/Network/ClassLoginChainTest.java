@@ -12,15 +12,14 @@ import com.fenbevia.bestreading.Biz.CommonBiz;
 import com.fenbevia.bestreading.Biz.MemberBiz;
 import com.fenbevia.bestreading.Biz.SchoolBiz;
 import com.fenbevia.bestreading.Model.MemberModel;
-import com.fenbevia.bestreading.Model.ReadModel;
 import com.fenbevia.bestreading.Model.SchoolModel;
 import com.fenbevia.bestreading.Model.StudentModel;
+import com.fenbevia.bestreading.SeededLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubRunner;
@@ -30,65 +29,18 @@ import stubserver.StubRunner;
 public class ClassLoginChainTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** Records what a StudentNet reports. */
-    static class Students implements StudentNet.OnStudentListener {
-        List<StudentModel> seats;
-        MemberModel loggedIn;
-        String failure;
-        public void onSuccess() { }
-        public void onFail(int FailType, String result) { failure = result; }
-        public void onLoginSuccess(MemberModel member) { loggedIn = member; }
-        public void getStudent(MemberModel member) { }
-        public void getStudentListSuccess(List<StudentModel> students) { }
-        public void generateEmptySeatsSuccess(List<StudentModel> students) { }
-        public void setStudentDataSuccess() { }
-        public void loginClassSuccess(List<StudentModel> students) { seats = students; }
-        public void bindSeatSuccess() { }
-        public void getSeatLockedStatus(int FailType, String result) { }
-        public void getReaddaylistSuccess(List<ReadModel> readModels) { }
-    }
-
-    private StudentNet studentNet(Students students) {
-        StudentNet net = new StudentNet();
-        net.context = context;
-        net.setOnStudentListener(students);
-        return net;
-    }
-
-    private SchoolModel findSchool(String classnumber, List<String> failures, boolean[] stopped) {
-        final SchoolModel[] found = new SchoolModel[1];
-        SchoolNet net = new SchoolNet();
-        net.context = context;
-        net.onSetSchoolListener(new SchoolNet.onSchoolListener() {
-            public void onFail(int code, String msg) { failures.add(msg); }
-            public void onGetSchoolInfoSuccess(SchoolModel school) { found[0] = school; }
-            public void onSetSchoolInfoSuccess() { }
-            public void onStopUseApp() { stopped[0] = true; }
-            public void NewSchoolSuccess(SchoolModel schoolModel) { }
-        });
-        net.getSchoolByClassnumber(classnumber);
-        Await.until("the school", () -> found[0] != null || !failures.isEmpty() || stopped[0]);
-        return found[0];
-    }
-
     @Test
     public void classNumberSeatAndPictureLogTheMemberIn() {
-        List<String> failures = new ArrayList<>();
-        boolean[] stopped = new boolean[1];
-        SchoolModel school = findSchool("RF8888", failures, stopped);
+        SchoolModel school = SeededLogin.school(context, "RF8888").found;
         assertEquals(10001, (int) new SchoolBiz(context).getSchoolByUsed().getSchoolmemberid());
         assertEquals(school.getSchoolname(), new SchoolBiz(context).getSchoolByUsed().getSchoolname());
 
-        Students students = new Students();
-        studentNet(students).loginClass("RF8888");
-        Await.until("the seats", () -> students.seats != null);
+        List<StudentModel> seats = SeededLogin.seats(context, "RF8888");
         StudentModel seat = null;
-        for (StudentModel s : students.seats) if (s.getStudentid() == 101) seat = s;
-        assertTrue(students.seats.size() >= 5);
+        for (StudentModel s : seats) if (s.getStudentid() == 101) seat = s;
+        assertTrue(seats.size() >= 5);
 
-        Students login = new Students();
-        studentNet(login).login(seat.getSchoolclassid(), seat.getStudentid(), "1-8-15", false);
-        Await.until("the login", () -> login.loggedIn != null || login.failure != null);
+        SeededLogin.login(context, seat.getSchoolclassid(), seat.getStudentid(), "1-8-15");
         MemberModel member = new MemberBiz(context).getLoginMember();
         assertEquals(30001, (int) member.getMemberid());
         assertEquals(seat.getSchoolclassid(), (int) member.getLoginclassid());
@@ -96,15 +48,10 @@ public class ClassLoginChainTest {
 
     @Test
     public void wrongPictureOrUnknownClassReportsTheServersMessage() {
-        Students login = new Students();
-        studentNet(login).login(1, 101, "1-2-3", false);
-        Await.until("the refusal", () -> login.loggedIn != null || login.failure != null);
-        assertEquals("密码错误！", login.failure);
+        assertEquals("密码错误！", SeededLogin.login(context, 1, 101, "1-2-3").failure);
         assertEquals(0, (int) new MemberBiz(context).getLoginMember().getMemberid());
 
-        List<String> failures = new ArrayList<>();
-        boolean[] stopped = new boolean[1];
-        findSchool("ZZ0000", failures, stopped);
+        List<String> failures = SeededLogin.school(context, "ZZ0000").failures;
         assertEquals(1, failures.size());
         assertFalse(failures.get(0).isEmpty());
         assertEquals(0, (int) new SchoolBiz(context).getSchoolByUsed().getSchoolmemberid());
@@ -112,10 +59,7 @@ public class ClassLoginChainTest {
 
     @Test
     public void schoolPastStatusThreeIsNotStored() {
-        List<String> failures = new ArrayList<>();
-        boolean[] stopped = new boolean[1];
-        findSchool("XY6666", failures, stopped);
-        assertTrue(stopped[0]);
+        assertTrue(SeededLogin.school(context, "XY6666").stopped);
         assertEquals(0, (int) new SchoolBiz(context).getSchoolByUsed().getSchoolmemberid());
     }
 

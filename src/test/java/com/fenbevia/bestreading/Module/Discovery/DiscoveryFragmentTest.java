@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.fenbevia.bestreading.Await;
@@ -18,11 +17,9 @@ import com.fenbevia.bestreading.SeededLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubRunner;
-import stubserver.StubServer;
 
 /** The discovery tab opens the class works, the ranking and the homework list. */
 @RunWith(StubRunner.class)
@@ -31,17 +28,13 @@ public class DiscoveryFragmentTest {
 
     @Test
     public void discoveryTabOpensWorksRankingAndHomework() {
-        SeededLogin.student(context);
-        int start = StubServer.requests().size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("hasGetNewAppVersion", true)).setup().get();
+        MainActivity main = SeededLogin.main(context).activity;
         main.findViewById(R.id.navigation_discovery).performClick();
         View[] tab = new View[1];
         Await.until("the discovery tab", () -> {
             for (Fragment f : main.getFragmentManager().getFragments()) if (f instanceof DiscoveryFragment) tab[0] = f.getView();
             return tab[0] != null && tab[0].isShown();
         });
-        skipUpdateCheck(main, start);
 
         int[] entries = {R.id.ll_audio, R.id.ll_rank, R.id.LL_HomeWork};
         Class<?>[] screens = {MemberAudioListActivity.class, RankActivity.class, HomeworkListActivity.class};
@@ -49,13 +42,5 @@ public class DiscoveryFragmentTest {
             tab[0].findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    /** MainActivity checks for a new version at start and opens its dialog; that is not this test's concern. */
-    static void skipUpdateCheck(android.app.Activity main, int start) {
-        Await.until("the update check", () -> StubServer.requests().subList(start, StubServer.requests().size()).toString().toLowerCase().contains("getnewappversion"));
-        long until = System.currentTimeMillis() + 300;
-        Await.until("its answer", () -> System.currentTimeMillis() > until);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 }

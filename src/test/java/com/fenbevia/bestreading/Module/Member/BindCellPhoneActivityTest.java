@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -15,13 +14,10 @@ import android.widget.TextView;
 
 import com.fenbevia.bestreading.Await;
 import com.fenbevia.bestreading.Biz.MemberBiz;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.fenbevia.bestreading.StandIn;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,27 +38,12 @@ import stubserver.StubServer;
 public class BindCellPhoneActivityTest {
     private static final String PHONE = "13812345678";
 
-    /**
-     * The code in the view's bitmap. The bitmap is a drawn code (only the code on white), so it is read as a pure
-     * barcode: the finder-pattern search meant for photos misses about one in a hundred drawn codes (the token is
-     * random), although every one of them reads.
-     */
-    private static String decodeQr(ImageView view) throws Exception {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
-                java.util.Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
-    }
-
     @Test
     public void anSmsCodeBindsThePhoneAndTheSpeakerQrCarriesTheIssuedToken() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Store store = StubServer.store();
         Map<String, Object> memberRow = store.first("member", "MemberID", 30001);
-        Map<String, Object> memberWas = new java.util.LinkedHashMap<>(memberRow);
-        try {
+        try (StandIn.Kept kept = StandIn.keep("member", "devicetoken", "smscode")) {
             // MemberFragment sends a member whose cellphone is not 11 long here first.
             assertFalse(SeededLogin.student(app).getCellphone().length() == 11);
             BindCellPhoneActivity page = Robolectric.buildActivity(BindCellPhoneActivity.class,
@@ -94,17 +75,10 @@ public class BindCellPhoneActivityTest {
             ImageView qr = device.findViewById(R.id.img_QRCode);
             Await.until("the QR code", () -> qr.getDrawable() != null);
             List<Map<String, Object>> tokens = store.where("devicetoken", "CellPhone", PHONE);
-            JSONObject payload = new JSONObject(decodeQr(qr));
+            JSONObject payload = new JSONObject(Device.readQr(((BitmapDrawable) qr.getDrawable()).getBitmap()));
             assertEquals("binddevice", payload.getString("operation"));
             assertEquals(PHONE, payload.getString("cellphone"));
             assertEquals(Store.str(tokens.get(tokens.size() - 1), "Token"), payload.getString("code"));
-        } finally {
-            synchronized (store) {
-                memberRow.clear();
-                memberRow.putAll(memberWas);
-            }
-            store.delete("devicetoken", r -> PHONE.equals(Store.str(r, "CellPhone")));
-            store.delete("smscode", r -> PHONE.equals(Store.str(r, "CellPhone")));
         }
     }
 }

@@ -21,10 +21,10 @@ import com.fenbevia.bestreading.Module.Member.Topic.TopicActivity;
 import com.fenbevia.bestreading.Module.PublicModel.NewAppVersion.NewAppVersionDialog;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
+import com.fenbevia.bestreading.StandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +42,9 @@ public class MemberFragmentTest {
 
     /** Logs seat 101 in, opens MainActivity as the splash does and taps the member tab; returns the tab's view. */
     private View memberTab() {
-        SeededLogin.student(context);
-        int start = StubServer.requests().size();
-        main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("hasGetNewAppVersion", true)).setup().get();
+        main = SeededLogin.main(context).activity;
         main.findViewById(R.id.navigation_member).performClick();
         Await.until("the member tab", () -> { for (Fragment f : main.getFragmentManager().getFragments()) if (f instanceof MemberFragment) return true; return false; });
-        skipUpdateCheck(main, start);
         for (Fragment f : main.getFragmentManager().getFragments()) if (f instanceof MemberFragment) return f.getView();
         return null;
     }
@@ -116,19 +112,9 @@ public class MemberFragmentTest {
         assertEquals(TopicActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         tab.findViewById(R.id.ll_version).performClick();
-        Intent[] update = new Intent[1];
-        Await.until("the update dialog", () -> (update[0] = shadowOf(main).getNextStartedActivity()) != null);
-        assertEquals(NewAppVersionDialog.class.getName(), update[0].getComponent().getClassName());
-        int newest = 0;
-        for (Map<String, Object> v : StubServer.store().table("appversion")) newest = Math.max(newest, Store.num(v, "BuildID"));
-        assertEquals(newest, ((NewAppVersionModel) update[0].getSerializableExtra("newAppVersionModel")).getBuildID());
-    }
-
-    /** MainActivity checks for a new version at start and opens its dialog; that is not this test's concern. */
-    static void skipUpdateCheck(android.app.Activity main, int start) {
-        Await.until("the update check", () -> StubServer.requests().subList(start, StubServer.requests().size()).toString().toLowerCase().contains("getnewappversion"));
-        long until = System.currentTimeMillis() + 300;
-        Await.until("its answer", () -> System.currentTimeMillis() > until);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
+        Intent update = Await.started(main, "the update dialog");
+        assertEquals(NewAppVersionDialog.class.getName(), update.getComponent().getClassName());
+        int newest = Store.num(StandIn.newestAppVersion(), "BuildID");
+        assertEquals(newest, ((NewAppVersionModel) update.getSerializableExtra("newAppVersionModel")).getBuildID());
     }
 }

@@ -10,19 +10,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenbevia.bestreading.Await;
 import com.fenbevia.bestreading.Biz.MemberBiz;
-import com.fenbevia.bestreading.Model.MemberModel;
-import com.fenbevia.bestreading.Model.ReadModel;
-import com.fenbevia.bestreading.Model.StudentModel;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.Module.Member.Login.PasswordActivity;
-import com.fenbevia.bestreading.Network.StudentNet;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
+import com.fenbevia.bestreading.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -49,27 +42,22 @@ import stubserver.StubServer;
 public class SetMemberInfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = StubServer.store();
-    private Map<String, Object> memberRow, seatRow, memberWas, seatWas;
+    private Map<String, Object> memberRow, seatRow;
+    private StandIn.Kept kept;
     private SetMemberInfoActivity page;
 
     @Before
     public void openAsSeat101() {
         memberRow = store.first("member", "MemberID", 30001);
         seatRow = store.first("student", "StudentID", 101);
-        memberWas = new LinkedHashMap<>(memberRow);
-        seatWas = new LinkedHashMap<>(seatRow);
+        kept = StandIn.keep("member", "student");
         SeededLogin.student(app);
         page = Robolectric.buildActivity(SetMemberInfoActivity.class, new Intent(app, SetMemberInfoActivity.class)).setup().get();
     }
 
     @After
     public void restoreTheSeededRows() {
-        synchronized (store) {
-            memberRow.clear();
-            memberRow.putAll(memberWas);
-            seatRow.clear();
-            seatRow.putAll(seatWas);
-        }
+        kept.restore();
     }
 
     private String text(int id) {
@@ -86,25 +74,8 @@ public class SetMemberInfoActivityTest {
     }
 
     private static String loginAnswer(int seat, String password) {
-        final String[] answer = new String[1];
-        StudentNet net = new StudentNet();
-        net.context = RuntimeEnvironment.getApplication();
-        net.setOnStudentListener(new StudentNet.OnStudentListener() {
-            public void onSuccess() { }
-            public void onFail(int type, String msg) { answer[0] = "fail: " + msg; }
-            public void onLoginSuccess(MemberModel m) { answer[0] = "member " + m.getMemberid(); }
-            public void getStudent(MemberModel m) { }
-            public void getStudentListSuccess(List<StudentModel> l) { }
-            public void generateEmptySeatsSuccess(List<StudentModel> l) { }
-            public void setStudentDataSuccess() { }
-            public void loginClassSuccess(List<StudentModel> l) { }
-            public void bindSeatSuccess() { }
-            public void getSeatLockedStatus(int type, String msg) { }
-            public void getReaddaylistSuccess(List<ReadModel> l) { }
-        });
-        net.login(1, seat, password, false);
-        Await.until("the login answer", () -> answer[0] != null);
-        return answer[0];
+        SeededLogin.Students answer = SeededLogin.login(RuntimeEnvironment.getApplication(), 1, seat, password);
+        return answer.loggedIn != null ? "member " + answer.loggedIn.getMemberid() : "fail: " + answer.failure;
     }
 
     @Test
@@ -114,14 +85,8 @@ public class SetMemberInfoActivityTest {
 
         // Avatar: the picked picture goes to bucket ququ-member and becomes the member's logo.
         page.findViewById(R.id.LL_UpUserIma).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(203, pick.requestCode);
         byte[] picture = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3, 4};
-        File file = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(picture);
-        }
-        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(203, Device.pickImage(page, "picked.png", picture).requestCode);
         Await.until("the new logo", () -> !"member-30001.jpg".equals(Store.str(memberRow, "logo")));
         String logo = Store.str(memberRow, "logo");
         assertTrue(logo, logo.startsWith("member-30001") && logo.endsWith(".jpg"));

@@ -23,8 +23,10 @@ import com.fenbevia.bestreading.Biz.ReadingForReadBiz;
 import com.fenbevia.bestreading.Biz.ReadingPracticeBiz;
 import com.fenbevia.bestreading.Model.ReadingPracticeModel;
 import com.fenbevia.bestreading.Config.AppPath;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.Network.DictionaryAPI;
 import com.fenbevia.bestreading.R;
+import com.fenbevia.bestreading.StandIn;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -43,9 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -62,31 +61,16 @@ public class BookMainActivityTest {
     private BookMainActivity a;
 
     /** Tables these tests change on the shared stand-in; they are put back afterwards for the other test classes. */
-    private static final String[] TOUCHED = {"member", "memberaudio", "memberaudiodetail", "memberaudioreport", "dictionaryword"};
-    private static final Map<String, List<Map<String, Object>>> seed = new HashMap<>();
+    private static StandIn.Kept seed;
 
     @BeforeClass
     public static void keepSeed() {
-        for (String t : TOUCHED) seed.put(t, copy(StubServer.store().table(t)));
+        seed = StandIn.keep("member", "memberaudio", "memberaudiodetail", "memberaudioreport", "dictionaryword");
     }
 
     @AfterClass
     public static void restoreSeed() {
-        Store st = StubServer.store();
-        synchronized (st) {
-            for (String t : TOUCHED) {
-                st.table(t).clear();
-                st.table(t).addAll(copy(seed.get(t)));
-            }
-        }
-    }
-
-    private static List<Map<String, Object>> copy(List<Map<String, Object>> rows) {
-        synchronized (StubServer.store()) {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> r : rows) out.add(new LinkedHashMap<>(r));
-            return out;
-        }
+        seed.restore();
     }
 
     @Before
@@ -103,28 +87,12 @@ public class BookMainActivityTest {
         ShadowAudioRecord.clearSource();
     }
 
-    /** A child speaking: a 220 Hz tone in syllables of 250 ms with short gaps. */
-    private static void speak() {
-        final long[] n = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] d, int off, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, n[0]++) {
-                    boolean voiced = (n[0] % 4800) < 4000;
-                    d[off + i] = (short) (voiced ? 6000 * Math.sin(2 * Math.PI * 220 * n[0] / 16000.0) : 0);
-                }
-                return size;
-            }
-        });
-    }
-
     /** Opens level 2 from the level screen (start button), as the app does; ise=false sets the member's ISE switch off first. */
     private void openBook(boolean ise) {
         HomeBookLevelMainActivity levels = HomeBookLevelMainActivityTest.openHomeBook(context);
         if (!ise) new AppConfigBiz(context).setAppConfig("ISE-30001", "0");
         levels.findViewById(R.id.txt_startlevel).performClick();
-        Await.until("the book screen", () -> shadowOf(levels).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(levels).getNextStartedActivity();
+        Intent intent = Await.started(levels, "the book screen");
         assertEquals(1002, intent.getIntExtra("bookid", 0));
         controller = Robolectric.buildActivity(BookMainActivity.class, intent).setup();
         a = controller.get();
@@ -152,15 +120,6 @@ public class BookMainActivityTest {
         return ad.getView(ad.getCount() - 1, null, list()).findViewById(id);
     }
 
-    /** Lets real time pass (recordings run in real time) while the main looper runs. */
-    private static void pass(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-    }
-
     private static Map<String, Object> audioDetail(int sentence) {
         List<Map<String, Object>> l = StubServer.store().select("memberaudiodetail", r -> Store.num(r, "MemberID") == 30001
                 && Store.num(r, "BookID") == 1002 && Store.num(r, "LevelID") == 2 && Store.num(r, "SentenceID") == sentence);
@@ -181,14 +140,14 @@ public class BookMainActivityTest {
         Await.until("playback", () -> progress.getProgress() == 1);
         assertEquals(2, progress.getMax());
         assertEquals(2, list().getAdapter().getCount() - 1);
-        pass(600);
+        Await.pass(600);
         assertEquals(1, progress.getProgress());
         // sentence 2 starts at 2.8 s of the book audio, the audio ends at 4 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
-        pass(300);
+        Await.pass(300);
         assertEquals(2, progress.getProgress());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        pass(200);
+        Await.pass(200);
         assertEquals(View.VISIBLE, a.findViewById(R.id.imgAniRedberry).getVisibility());
         assertTrue(played.contains(DataSource.toDataSource(AppPath.getAppbookcache() + "book-1002.mp3")));
         assertEquals(3, (int) new HomeBookScoreBiz(context).getByID(30001, 1).getLevelid());
@@ -213,17 +172,17 @@ public class BookMainActivityTest {
             if (s == 0) {
                 // a silent take scores nothing
                 r.findViewById(R.id.img_recorder).performClick();
-                pass(1200);
+                Await.pass(1200);
                 r.findViewById(R.id.img_recorder).performClick();
                 Await.until("the silent result", () -> new ReadingPracticeBiz(context).getReadingPracticeModel(30001, 1002, 1).getMemberid() > 0);
                 assertEquals(0, (int) new ReadingPracticeBiz(context).getReadingPracticeModel(30001, 1002, 1).getScore());
                 assertEquals("", ((TextView) r.findViewById(R.id.txt_score)).getText().toString());
             }
-            speak();
+            Device.speak();
             final int sid = s + 1;
             final String silent = new ReadingPracticeBiz(context).getReadingPracticeModel(30001, 1002, sid).getReadaudio();
             r.findViewById(R.id.img_recorder).performClick();
-            pass(1800);
+            Await.pass(1800);
             r.findViewById(R.id.img_recorder).performClick();
             Await.until("the score", () -> {
                 ReadingPracticeModel m = new ReadingPracticeBiz(context).getReadingPracticeModel(30001, 1002, sid);
@@ -267,7 +226,7 @@ public class BookMainActivityTest {
     public void practiceWithoutScoringRecordsAndUploadsEachSentence() {
         openBook(false);
         tab(R.id.txtPratice);
-        speak();
+        Device.speak();
         String[] audio = new String[2];
         for (int s = 0; s < 2; s++) {
             if (s == 1) {
@@ -276,7 +235,7 @@ public class BookMainActivityTest {
             }
             View r = row(s);
             r.findViewById(R.id.img_recorder).performClick();
-            pass(800);
+            Await.pass(800);
             r.findViewById(R.id.img_recorder).performClick();
             ReadingPracticeModel m = new ReadingPracticeBiz(context).getReadingPracticeModel(30001, 1002, s + 1);
             audio[s] = m.getReadaudio();
@@ -298,9 +257,9 @@ public class BookMainActivityTest {
         tab(R.id.txtRead);
         footer(R.id.txt_share).performClick();
         assertEquals("上传朗读作品后，即可以分享！", ShadowToast.getTextOfLatestToast());
-        speak();
+        Device.speak();
         a.findViewById(R.id.img_recorder).performClick();
-        pass(1000);
+        Await.pass(1000);
         a.findViewById(R.id.img_recorder).performClick();
         String audio = new ReadingForReadBiz(context).getReadingForReadModel(30001, 1002).getReadaudio();
         assertTrue(audio, audio.startsWith("bookaudio-30001-1002-"));

@@ -93,8 +93,7 @@ public class HomeBookLevelMainActivityTest {
 
         // start: the book's sentences come from the stand-in, then the book opens
         a.findViewById(R.id.txt_startlevel).performClick();
-        Await.until("the book screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent book = shadowOf(a).getNextStartedActivity();
+        Intent book = Await.started(a, "the book screen");
         assertEquals(BookMainActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(1001, book.getIntExtra("bookid", 0));
         assertEquals(1, book.getIntExtra("levelid", 0));

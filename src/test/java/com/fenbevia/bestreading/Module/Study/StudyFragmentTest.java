@@ -21,7 +21,6 @@ import com.fenbevia.bestreading.SeededLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashSet;
@@ -40,10 +39,9 @@ public class StudyFragmentTest {
 
     @Test
     public void studyTabShowsMemberHomeworkAndShelfAndOpensThem() {
-        MemberModel member = SeededLogin.student(context);
-        int start = StubServer.requests().size();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(context, MainActivity.class).putExtra("hasGetNewAppVersion", true)).setup().get();
+        SeededLogin.Main opened = SeededLogin.main(context);
+        MemberModel member = opened.member;
+        MainActivity main = opened.activity;
         ListView shelf = main.findViewById(R.id.mListView);
         View homework = main.findViewById(R.id.rlHomeWork);
         Await.until("the shelf and the homework", () -> shelf.getAdapter() != null
@@ -75,7 +73,6 @@ public class StudyFragmentTest {
         assertEquals(serverBooks.size(), stored.size());
 
         // A book opens its level screen; the homework row opens the homework list.
-        skipUpdateCheck(main, start);
         int row = shelf.getHeaderViewsCount();
         shelf.performItemClick(shelf.getAdapter().getView(row, null, shelf), row, row);
         Intent book = shadowOf(main).getNextStartedActivity();
@@ -84,13 +81,5 @@ public class StudyFragmentTest {
 
         homework.performClick();
         assertEquals(HomeworkListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** MainActivity checks for a new version at start and opens its dialog; that is not this test's concern. */
-    static void skipUpdateCheck(android.app.Activity main, int start) {
-        Await.until("the update check", () -> StubServer.requests().subList(start, StubServer.requests().size()).toString().toLowerCase().contains("getnewappversion"));
-        long until = System.currentTimeMillis() + 300;
-        Await.until("its answer", () -> System.currentTimeMillis() > until);
-        while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 }

@@ -48,11 +48,19 @@ import stubserver.StubServer;
 public class WhiteBoardMainTest {
     private static final String ROOM = "best100_10001_1";
 
-    /** A teacher's client in the same rooms: records the commands it receives. */
+    /** A teacher's client, logged into the class room: records the commands and stream changes it receives. */
     static class Teacher implements IZegoRoomCallback {
         final List<String> commands = new ArrayList<>();
         final List<String> streams = new ArrayList<>();
         final ZegoLiveRoom zego = new ZegoLiveRoom();
+
+        Teacher() {
+            ZegoLiveRoom.setUser("20001", "王老师");
+            zego.initSDK(0L, new byte[32], null);
+            zego.setZegoRoomCallback(this);
+            zego.loginRoom(ROOM, 2, null);
+        }
+
         public void onRecvCustomCommand(String userID, String userName, String content, String roomID) {
             commands.add(userID + ":" + content);
         }
@@ -72,10 +80,6 @@ public class WhiteBoardMainTest {
         MemberModel me = SeededLogin.student(RuntimeEnvironment.getApplication());
 
         Teacher teacher = new Teacher();
-        ZegoLiveRoom.setUser("20001", "王老师");
-        teacher.zego.initSDK(0L, new byte[32], null);
-        teacher.zego.setZegoRoomCallback(teacher);
-        teacher.zego.loginRoom(ROOM, 2, null);
         teacher.zego.startPublishing("teacher-20001", "王老师", 0);
         // A classmate is in the room with his camera on.
         ZegoLiveRoom classmate = new ZegoLiveRoom();
@@ -128,10 +132,6 @@ public class WhiteBoardMainTest {
     public void zhiboMainPublishesTheMembersStream() {
         MemberModel me = SeededLogin.student(RuntimeEnvironment.getApplication());
         Teacher teacher = new Teacher();
-        ZegoLiveRoom.setUser("20001", "王老师");
-        teacher.zego.initSDK(0L, new byte[32], null);
-        teacher.zego.setZegoRoomCallback(teacher);
-        teacher.zego.loginRoom(ROOM, 2, null);
 
         ZhiboMainActivity z = Robolectric.buildActivity(ZhiboMainActivity.class, new Intent()).setup().get();
         Await.until("the member's stream", () -> teacher.streams.contains("2001:" + me.getMemberid()));

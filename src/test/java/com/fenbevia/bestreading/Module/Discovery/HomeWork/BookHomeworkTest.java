@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenbevia.bestreading.Await;
 import com.fenbevia.bestreading.Biz.AppConfigBiz;
 import com.fenbevia.bestreading.Biz.ReadingPracticeBiz;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
 import com.google.gson.JsonArray;
@@ -81,10 +82,10 @@ public class BookHomeworkTest {
         HomeworkBookSentenceForListenActivity listen = c.get();
         Await.until("the first sentence", () -> "1/3".equals(text(listen, R.id.txt_progress)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        pass(100);
+        Await.pass(100);
         assertEquals("2/3", text(listen, R.id.txt_progress));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));  // to the end of the book
-        pass(100);
+        Await.pass(100);
         assertEquals("您已经听了1次", ShadowToast.getTextOfLatestToast());
 
         listen.findViewById(R.id.img_back).performClick();
@@ -179,8 +180,7 @@ public class BookHomeworkTest {
     /** Taps a button of the book homework; the book is fetched first, then the screen opens. */
     private Intent tap(int id) {
         forBook.findViewById(id).performClick();
-        Await.until("the next screen", () -> shadowOf(forBook).peekNextStartedActivity() != null);
-        return shadowOf(forBook).getNextStartedActivity();
+        return Await.started(forBook, "the next screen");
     }
 
     /** Selects sentence s, speaks for ms and stops; waits for the practice record. */
@@ -188,9 +188,9 @@ public class BookHomeworkTest {
         if (s > 0) lv.performItemClick(lv.getChildAt(s), s, s);
         shadowOf(Looper.getMainLooper()).idle();
         View row = lv.getChildAt(s - lv.getFirstVisiblePosition());
-        speak();
+        Device.speak();
         row.findViewById(R.id.img_recorder).performClick();
-        pass(ms);
+        Await.pass(ms);
         row.findViewById(R.id.img_recorder).performClick();
         Await.until("the practice of sentence " + (s + 1), () -> new ReadingPracticeBiz(app).getReadingPracticeModelList(member, 1001)
                 .stream().anyMatch(m -> m.getSentenceid() == s + 1));
@@ -205,30 +205,6 @@ public class BookHomeworkTest {
     private static Map<String, Object> show(int member) {
         return StubServer.store().select("freehomeworkshow", r -> Store.num(r, "MemberID") == member
                 && Store.num(r, "FreeHomeworkSchoolClassID") == 2).get(0);
-    }
-
-    /** A child speaking: a 220 Hz tone in syllables of 250 ms with short gaps. */
-    private static void speak() {
-        final long[] n = {0};
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInShortArray(short[] d, int off, int size, boolean blocking) {
-                for (int i = 0; i < size; i++, n[0]++) {
-                    boolean voiced = (n[0] % 4800) < 4000;
-                    d[off + i] = (short) (voiced ? 6000 * Math.sin(2 * Math.PI * 220 * n[0] / 16000.0) : 0);
-                }
-                return size;
-            }
-        });
-    }
-
-    /** Lets real time pass (recordings and the listen ticker run in real time) while the main looper runs. */
-    private static void pass(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
     }
 
     private static String text(Activity a, int id) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
 import com.fenbevia.bestreading.Service.MediaPlayerService;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -170,8 +169,6 @@ public class FreeHomeworkTest {
     @Test
     public void postsTextAudioAndTwoPhotosThenEditsTheShow() throws Exception {
         SeededLogin.student(app, 103, "3-9-13-14");
-        // 30003 starts without a show for this homework (other tests may have left one).
-        StubServer.store().delete("freehomeworkshow", r -> Store.num(r, "MemberID") == 30003 && Store.num(r, "FreeHomeworkSchoolClassID") == 1);
         Activity detail = openDetail();
         RecyclerView rv = detail.findViewById(R.id.mRecyclerView);
         Await.until("the shows", () -> rv.getChildCount() >= 2);
@@ -206,7 +203,7 @@ public class FreeHomeworkTest {
         post.findViewById(R.id.tv_Post).performClick();
         Await.until("the post", post::isFinishing);
         assertEquals("交作业成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> show = StubServer.store().first("freehomeworkshow", "MemberID", 30003);
+        Map<String, Object> show = showOf(30003);
         assertEquals("第一课读完了，附上录音和照片。", Store.str(show, "Detail"));
         String audio = Store.str(show, "Audio");
         String[] photos = Store.str(show, "PhotoList").split(";");
@@ -230,7 +227,7 @@ public class FreeHomeworkTest {
         again.findViewById(R.id.tv_Post).performClick();
         Await.until("the edit", again::isFinishing);
         assertEquals("修改作业成功", ShadowToast.getTextOfLatestToast());
-        show = StubServer.store().first("freehomeworkshow", "MemberID", 30003);
+        show = showOf(30003);
         assertEquals("改好了：第一课读了两遍。", Store.str(show, "Detail"));
         assertEquals(audio, Store.str(show, "Audio"));
         assertEquals(2, Store.str(show, "PhotoList").split(";").length);
@@ -261,16 +258,17 @@ public class FreeHomeworkTest {
         View page = pager.getChildAt(0);
         ImageView slot = page.findViewById(i == 0 ? R.id.iv_1 : R.id.iv_2);
         slot.performClick();
-        Intent picker = shadowOf(post).getNextStartedActivity();
-        File f = new File(app.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) i, (byte) 0xFF, (byte) 0xD9});
-        }
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        Device.pickImage(post, name, new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, (byte) i, (byte) 0xFF, (byte) 0xD9});
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The member's show for class homework 1, the free homework these tests post to. */
+    private static Map<String, Object> showOf(int memberid) {
+        return StubServer.store().select("freehomeworkshow", r -> Store.num(r, "MemberID") == memberid
+                && Store.num(r, "FreeHomeworkSchoolClassID") == 1).get(0);
     }
 }

@@ -20,6 +20,7 @@ import com.fenbevia.bestreading.Biz.AppConfigBiz;
 import com.fenbevia.bestreading.Biz.CommonBiz;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
+import com.fenbevia.bestreading.StandIn;
 import com.fenbevia.bestreading.Widget.ListViewForPage;
 
 import org.junit.After;
@@ -34,9 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -48,7 +47,7 @@ import stubserver.StubServer;
 public class MemberAudioListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = StubServer.store();
-    private final List<Map<String, Object>> snapshots = new ArrayList<>();
+    private StandIn.Kept kept;
     private MemberAudioListActivity activity;
     private ListViewForPage list;
 
@@ -62,11 +61,8 @@ public class MemberAudioListActivityTest {
             public void OnFail(int errorid, String reason) { throw new AssertionError(reason); }
         });
         Await.until("the share texts", () -> !new AppConfigBiz(app).getByItem("ShareMessage-10001").getValue().isEmpty());
-        // counters this test changes are put back afterwards (the Store is shared by all tests)
-        snapshots.add(store.first("memberaudio", "MemberAudioID", 1));
-        snapshots.add(store.first("member", "MemberID", 30001));
-        snapshots.add(store.first("member", "MemberID", 30002));
-        for (int i = 0; i < snapshots.size(); i++) snapshots.set(i, copyOf(snapshots.get(i)));
+        // the works, counters and likes this test changes are put back afterwards (the Store is shared by all tests)
+        kept = StandIn.keep("memberaudio", "member", "memberaudiolike");
         // 20 older works of seat 103, so the class has more than one page (20 a page)
         for (int i = 1; i <= 20; i++) {
             Map<String, Object> w = new LinkedHashMap<>(store.first("memberaudio", "MemberAudioID", 3));
@@ -83,18 +79,7 @@ public class MemberAudioListActivityTest {
 
     @After
     public void tearDown() {
-        store.delete("memberaudio", r -> String.valueOf(r.get("BookName")).startsWith("Extra Book "));
-        store.delete("memberaudiolike", r -> Store.num(r, "MemberAudioID") == 3 && Store.num(r, "MemberID") == 30001);
-        for (Map<String, Object> s : snapshots) {
-            Map<String, Object> row = s.containsKey("MemberAudioID")
-                    ? store.first("memberaudio", "MemberAudioID", s.get("MemberAudioID"))
-                    : store.first("member", "MemberID", s.get("MemberID"));
-            synchronized (store) { row.putAll(s); }
-        }
-    }
-
-    private static Map<String, Object> copyOf(Map<String, Object> row) {
-        synchronized (StubServer.store()) { return new LinkedHashMap<>(row); }
+        kept.restore();
     }
 
     private int works() {

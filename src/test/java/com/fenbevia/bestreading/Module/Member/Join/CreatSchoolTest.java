@@ -1,7 +1,6 @@
 package com.fenbevia.bestreading.Module.Member.Join;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,10 @@ import android.widget.TextView;
 import com.fenbevia.bestreading.Await;
 import com.fenbevia.bestreading.Common.Permissions.PermissionsActivity;
 import com.fenbevia.bestreading.Config.AppPath;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.Model.SchoolModel;
-import com.fenbevia.bestreading.Network.SchoolNet;
 import com.fenbevia.bestreading.R;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.fenbevia.bestreading.SeededLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +45,6 @@ public class CreatSchoolTest {
 
     private static void type(CreatSchoolActivity form, int id, String text) {
         ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static String decodeQr(Bitmap bitmap) throws Exception {
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
     @Test
@@ -98,7 +87,7 @@ public class CreatSchoolTest {
         String schoolNumber = ((TextView) done.findViewById(R.id.tv_SchoolID)).getText().toString();
         assertEquals("NS" + schoolId, schoolNumber);
         ImageView qr = done.findViewById(R.id.iv_QR);
-        assertTrue(decodeQr(((BitmapDrawable) qr.getDrawable()).getBitmap()).endsWith("/app/installteacherapp?schoolid=" + schoolId));
+        assertTrue(Device.readQr(((BitmapDrawable) qr.getDrawable()).getBitmap()).endsWith("/app/installteacherapp?schoolid=" + schoolId));
 
         // The first tap asks for the permissions; once they are granted a second tap saves the PNG.
         qr.performClick();
@@ -115,23 +104,12 @@ public class CreatSchoolTest {
         File[] saved = new File(AppPath.getAppbookcache()).listFiles((d, n) -> n.startsWith("春晖小学学校") && n.endsWith(".png"));
         assertEquals(before.length + 1, saved.length);
         Bitmap png = BitmapFactory.decodeFile(saved[saved.length - 1].getPath());
-        assertTrue(decodeQr(png).endsWith("schoolid=" + schoolId));
+        assertTrue(Device.readQr(png).endsWith("schoolid=" + schoolId));
 
         // The number shown is the school's first class number, so the school can be found by it.
-        final SchoolModel[] found = new SchoolModel[1];
-        SchoolNet net = new SchoolNet();
-        net.context = RuntimeEnvironment.getApplication();
-        net.onSetSchoolListener(new SchoolNet.onSchoolListener() {
-            public void onGetSchoolInfoSuccess(SchoolModel s) { found[0] = s; }
-            public void onSetSchoolInfoSuccess() { }
-            public void NewSchoolSuccess(SchoolModel s) { }
-            public void onFail(int code, String msg) { throw new AssertionError(msg); }
-            public void onStopUseApp() { throw new AssertionError("stopped"); }
-        });
-        net.getSchoolByClassnumber(schoolNumber);
-        Await.until("the school by its number", () -> found[0] != null);
-        assertEquals("春晖小学", found[0].getSchoolname());
-        assertEquals(schoolId, (int) found[0].getSchoolmemberid());
+        SchoolModel found = SeededLogin.school(RuntimeEnvironment.getApplication(), schoolNumber).get();
+        assertEquals("春晖小学", found.getSchoolname());
+        assertEquals(schoolId, (int) found.getSchoolmemberid());
 
         // Closing the success screen closes the form too.
         done.findViewById(R.id.Ivbtn_Clost).performClick();

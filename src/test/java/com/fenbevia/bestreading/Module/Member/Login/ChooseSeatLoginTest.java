@@ -17,10 +17,9 @@ import com.fenbevia.bestreading.Await;
 import com.fenbevia.bestreading.Biz.AppConfigBiz;
 import com.fenbevia.bestreading.Biz.MemberBiz;
 import com.fenbevia.bestreading.Model.MemberModel;
-import com.fenbevia.bestreading.Model.ReadModel;
 import com.fenbevia.bestreading.Model.StudentModel;
-import com.fenbevia.bestreading.Network.StudentNet;
 import com.fenbevia.bestreading.R;
+import com.fenbevia.bestreading.SeededLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -46,27 +44,10 @@ public class ChooseSeatLoginTest {
 
     /** The seat list StudentNet.loginClass gives LoginClassActivity, passed on as it does. */
     private ChooseSeatActivity openSeats() {
-        final List<List<StudentModel>> seats = new ArrayList<>();
-        StudentNet net = new StudentNet();
-        net.context = RuntimeEnvironment.getApplication();
-        net.setOnStudentListener(new StudentNet.OnStudentListener() {
-            public void onSuccess() { }
-            public void onFail(int type, String msg) { throw new AssertionError(msg); }
-            public void onLoginSuccess(MemberModel m) { }
-            public void getStudent(MemberModel m) { }
-            public void getStudentListSuccess(List<StudentModel> l) { }
-            public void generateEmptySeatsSuccess(List<StudentModel> l) { }
-            public void setStudentDataSuccess() { }
-            public void loginClassSuccess(List<StudentModel> l) { seats.add(l); }
-            public void bindSeatSuccess() { }
-            public void getSeatLockedStatus(int type, String msg) { }
-            public void getReaddaylistSuccess(List<ReadModel> l) { }
-        });
-        net.loginClass("RF8888");
-        Await.until("the seats", () -> !seats.isEmpty());
+        List<StudentModel> seats = SeededLogin.seats(RuntimeEnvironment.getApplication(), "RF8888");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseSeatActivity.class);
         intent.putExtra("schoolclassnumber", "RF8888");
-        intent.putExtra("studentlist", (Serializable) seats.get(0));
+        intent.putExtra("studentlist", (Serializable) seats);
         return Robolectric.buildActivity(ChooseSeatActivity.class, intent).setup().get();
     }
 

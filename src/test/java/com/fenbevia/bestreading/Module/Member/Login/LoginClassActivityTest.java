@@ -96,7 +96,7 @@ public class LoginClassActivityTest {
         agree();
         assertEquals(View.VISIBLE, login.findViewById(R.id.RL_Left).getVisibility());
         enter(login, "RF8888");
-        Intent seatsIntent = awaitStarted(login, "the seat list");
+        Intent seatsIntent = Await.started(login, "the seat list");
         assertEquals(ChooseSeatActivity.class.getName(), seatsIntent.getComponent().getClassName());
         assertEquals("RF8888", seatsIntent.getStringExtra("schoolclassnumber"));
 
@@ -107,7 +107,7 @@ public class LoginClassActivityTest {
         for (int i = 0; i < students.size(); i++) if (students.get(i).getStudentid() == 101) position = i;
         GridView grid = seats.findViewById(R.id.mGridView);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
-        Intent pictureIntent = awaitStarted(seats, "the picture password");
+        Intent pictureIntent = Await.started(seats, "the picture password");
 
         PasswordActivity pictures = Robolectric.buildActivity(PasswordActivity.class, pictureIntent).setup().get();
         for (int id : new int[]{R.id.LL_1_1, R.id.LL_2_3, R.id.LL_3_5}) pictures.findViewById(id).performClick(); // 1-8-15
@@ -131,7 +131,7 @@ public class LoginClassActivityTest {
         assertEquals(1, recent.getAdapter().getCount());
         recent.performItemClick(recent.getAdapter().getView(0, null, recent), 0, 0);
         assertEquals("RF8888", ((EditText) next.findViewById(R.id.edit_classnumber)).getText().toString());
-        assertEquals(ChooseSeatActivity.class.getName(), awaitStarted(next, "the seat list").getComponent().getClassName());
+        assertEquals(ChooseSeatActivity.class.getName(), Await.started(next, "the seat list").getComponent().getClassName());
     }
 
     @Test
@@ -160,11 +160,5 @@ public class LoginClassActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(before, StubServer.requests().size());
         assertNull(shadowOf(login).getNextStartedActivity());
-    }
-
-    private static Intent awaitStarted(Activity from, String what) {
-        Intent[] next = new Intent[1];
-        Await.until(what, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,11 +21,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.Device;
 import com.fenbevia.bestreading.Model.MemberModel;
 import com.fenbevia.bestreading.Module.PublicModel.PictureList.PictureListActivity;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
-import com.theartofdev.edmodo.cropper.CropImage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -94,12 +92,8 @@ public class TopicTest {
     }
 
     /** Answers the image-picker request (code 203) that the last tap started with a file of these bytes. */
-    private void pick(Activity host, byte[] jpeg) throws IOException {
-        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        File f = File.createTempFile("pick", ".jpg", app.getCacheDir());
-        Files.write(f.toPath(), jpeg);
-        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+    private static void pick(Activity host, byte[] jpeg) throws IOException {
+        assertEquals(Intent.ACTION_GET_CONTENT, Device.pickImage(host, "pick" + jpeg.length + ".jpg", jpeg).intent.getAction());
     }
 
     /** Bytes with a JPEG start marker; the app only copies and uploads them. */

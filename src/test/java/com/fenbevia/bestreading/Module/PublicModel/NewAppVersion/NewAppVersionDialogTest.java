@@ -23,6 +23,7 @@ import com.fenbevia.bestreading.Biz.NewAppVersionBiz;
 import com.fenbevia.bestreading.Model.NewAppVersionModel;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
+import com.fenbevia.bestreading.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubRunner;
@@ -46,22 +42,19 @@ import stubserver.StubServer;
 public class NewAppVersionDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Store store = StubServer.store();
-    private final List<Map<String, Object>> versionsWere = new ArrayList<>();
+    private StandIn.Kept versionsWere;
     private Activity host;
 
     @Before
     public void logIn() {
-        for (Map<String, Object> r : store.table("appversion")) versionsWere.add(new LinkedHashMap<>(r));
+        versionsWere = StandIn.keep("appversion");
         SeededLogin.student(app);
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void restoreTheVersions() {
-        synchronized (store) {
-            store.table("appversion").clear();
-            store.table("appversion").addAll(versionsWere);
-        }
+        versionsWere.restore();
     }
 
     /** Taps "检查更新" as MemberFragment does; returns the dialog it opened, or null after the answer's toast. */

@@ -1,6 +1,7 @@
 package com.fenbevia.bestreading.Module.Study.Book;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import com.fenbevia.bestreading.Module.Study.BookSentenceForISEPraticeFragment;
 import com.fenbevia.bestreading.NAL.HomeBookLevelNAL;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
+import com.fenbevia.bestreading.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,11 +39,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubRunner;
@@ -53,19 +51,11 @@ public class BookSentenceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MemberModel me;
     /** Tables the scoring and publishing change on the shared stand-in; put back after each test for the other tests. */
-    private static final String[] TOUCHED = {"member", "memberaudio", "memberaudiodetail"};
-    private final Map<String, List<Map<String, Object>>> kept = new HashMap<>();
-
-    private static List<Map<String, Object>> copy(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : rows) out.add(new LinkedHashMap<>(r));
-        return out;
-    }
+    private StandIn.Kept kept;
 
     @Before
     public void setUp() {
-        Store st = StubServer.store();
-        synchronized (st) { for (String t : TOUCHED) kept.put(t, copy(st.table(t))); }
+        kept = StandIn.keep("member", "memberaudio", "memberaudiodetail");
         me = SeededLogin.student(app);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // The level list and the book's sentences, fetched as HomeBookLevelMainActivity does.
@@ -96,13 +86,7 @@ public class BookSentenceActivityTest {
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
-        Store st = StubServer.store();
-        synchronized (st) {
-            for (String t : TOUCHED) {
-                st.table(t).clear();
-                st.table(t).addAll(kept.get(t));
-            }
-        }
+        kept.restore();
     }
 
     private BookSentenceActivity open() {
@@ -171,12 +155,10 @@ public class BookSentenceActivityTest {
         p.findViewById(R.id.rlUpload).performClick();
         Await.until("the upload", () -> "分享".equals(((TextView) p.findViewById(R.id.txt_upload)).getText().toString()));
         // The server has the work and its three sentences; the local practice is cleared.
-        Map<String, Object> work = null;
-        for (Map<String, Object> r : StubServer.store().where("memberaudio", "MemberID", me.getMemberid()))
-            if (((Number) r.get("BookID")).intValue() == 1001 && r != null) work = r;
-        assertNotNull(work);
-        assertEquals(3, StubServer.store().select("memberaudiodetail", r -> ((Number) r.get("MemberID")).intValue() == me.getMemberid()
-                && ((Number) r.get("BookID")).intValue() == 1001 && !"sentence-30001-1001-1-1.mp3".equals(r.get("Audio"))).size());
+        Store store = StubServer.store();
+        assertFalse(store.select("memberaudio", r -> Store.num(r, "MemberID") == me.getMemberid() && Store.num(r, "BookID") == 1001).isEmpty());
+        assertEquals(3, store.select("memberaudiodetail", r -> Store.num(r, "MemberID") == me.getMemberid()
+                && Store.num(r, "BookID") == 1001 && !"sentence-30001-1001-1-1.mp3".equals(Store.str(r, "Audio"))).size());
         assertEquals(0, new ReadingPracticeBiz(p).getReadingPracticeModelList(me.getMemberid(), 1001).size());
     }
 
