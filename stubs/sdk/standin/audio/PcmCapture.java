@@ -34,7 +34,6 @@ public final class PcmCapture {
 
     /** What was captured. */
     public static final class Recording {
-        public final int sampleRate;
         public final long durationMs;
         /** RMS of each 20 ms frame, in sample units. */
         public final float[] frameRms;
@@ -42,28 +41,12 @@ public final class PcmCapture {
         public final boolean gotData;
         /** Non-null when the device could not be opened or failed while reading. */
         public final String error;
-        public final File file;
-        /** true when capture ended because maxDurationMs was reached. */
-        public final boolean timedOut;
 
-        Recording(int sampleRate, long durationMs, float[] frameRms, boolean gotData, String error, File file, boolean timedOut) {
-            this.sampleRate = sampleRate;
+        Recording(long durationMs, float[] frameRms, boolean gotData, String error) {
             this.durationMs = durationMs;
             this.frameRms = frameRms;
             this.gotData = gotData;
             this.error = error;
-            this.file = file;
-            this.timedOut = timedOut;
-        }
-
-        /** true when every captured sample was exactly zero (a muted or denied microphone). */
-        public boolean isDigitalSilence() {
-            for (float r : frameRms) {
-                if (r > 0f) {
-                    return false;
-                }
-            }
-            return true;
         }
     }
 
@@ -72,7 +55,6 @@ public final class PcmCapture {
     private final long maxDurationMs;
     private final Callback callback;
     private volatile boolean stopRequested;
-    private volatile boolean running;
     private Thread thread;
 
     /**
@@ -90,7 +72,6 @@ public final class PcmCapture {
         if (thread != null) {
             throw new IllegalStateException("already started");
         }
-        running = true;
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -99,10 +80,6 @@ public final class PcmCapture {
         }, "PcmCapture");
         thread.setDaemon(true);
         thread.start();
-    }
-
-    public boolean isRunning() {
-        return running;
     }
 
     /** Asks capture to end; returns at once. onFinished follows on the capture thread. */
@@ -131,7 +108,6 @@ public final class PcmCapture {
         FloatList frames = new FloatList();
         String error = null;
         boolean gotData = false;
-        boolean timedOut = false;
         long totalSamples = 0;
         AudioRecord recorder = null;
         OutputStream out = null;
@@ -207,7 +183,6 @@ public final class PcmCapture {
                     long audioMs = totalSamples * 1000L / sampleRate;
                     callback.onFrame(rms, audioMs);
                     if (maxDurationMs > 0 && audioMs >= maxDurationMs) {
-                        timedOut = true;
                         break;
                     }
                     // Pace to real time when the source answers faster than audio is produced.
@@ -241,9 +216,7 @@ public final class PcmCapture {
             }
         }
         long durationMs = totalSamples * 1000L / sampleRate;
-        Recording recording = new Recording(sampleRate, durationMs, frames.toArray(), gotData, error, file, timedOut);
-        running = false;
-        callback.onFinished(recording);
+        callback.onFinished(new Recording(durationMs, frames.toArray(), gotData, error));
     }
 
     private static void sleepQuietly(long ms) {

@@ -1,7 +1,8 @@
 // Shared helper of the speech-evaluation stand-ins under stubs/sdk; not part of any real SDK and
 // not a real pronunciation model. It scores a reading of a word list from the recorded audio alone:
 // how much of each word's time slot is voiced, how loud the voice is above the noise floor, and how
-// well the length of the speech fits the length of the text. Silence scores 0.
+// well the length of the speech fits the length of the text. Silence scores 0. It also maps an RMS
+// amplitude to the volume levels the recorder and both evaluators report (level).
 package standin.audio;
 
 import java.util.ArrayList;
@@ -150,6 +151,15 @@ public final class ReadingScorer {
         double peak = sorted[sorted.length - 1];
         // A steady sound with no quiet part still counts as voice: the bar never exceeds half the peak.
         return Math.max(MIN_VOICE_RMS, Math.min(floor * 2.5, peak * 0.5));
+    }
+
+    /**
+     * Maps an RMS amplitude (sample units) to a volume level: 0 at 40 dB or less, rising by one per
+     * 45/steps dB, capped at max.
+     */
+    public static int level(double rms, int steps, int max) {
+        int v = (int) ((db(rms) - 40.0) * steps / 45.0);
+        return v < 0 ? 0 : (v > max ? max : v);
     }
 
     private static double db(double rms) {

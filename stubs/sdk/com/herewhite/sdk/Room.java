@@ -1,5 +1,5 @@
 // Stand-in for the Netless whiteboard SDK (com.herewhite.sdk), not the real SDK.
-// A joined whiteboard room (see WhiteSdk). The view settings are only kept. Besides the members the
+// A joined whiteboard room (see WhiteSdk). The view settings are accepted and have no effect. Besides the members the
 // app calls, it has dispatchMagixEvent, the sending side of the custom events the app listens for,
 // so another member in the process (e.g. a teacher's client in a test) can send one.
 package com.herewhite.sdk;
@@ -16,18 +16,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public class Room {
 
     private final String uuid;
-    private final String memberId = UUID.randomUUID().toString();
     private final AbstractRoomCallbacks callbacks;
     private final Map<String, List<EventListener>> listeners = new HashMap<>();
-    private ViewMode viewMode = ViewMode.Freedom;
-    private boolean deviceInputsDisabled;
-    private boolean cameraTransformDisabled;
-    private boolean pptScaledToFit;
 
     Room(String uuid, AbstractRoomCallbacks callbacks) {
         this.uuid = uuid;
@@ -39,19 +33,15 @@ public class Room {
     }
 
     public void setViewMode(ViewMode viewMode) {
-        this.viewMode = viewMode;
     }
 
     public void disableDeviceInputs(boolean disable) {
-        this.deviceInputsDisabled = disable;
     }
 
     public void disableCameraTransform(boolean disable) {
-        this.cameraTransformDisabled = disable;
     }
 
     public void scalePptToFit() {
-        this.pptScaledToFit = true;
     }
 
     public void addMagixEventListener(String eventName, EventListener listener) {
@@ -67,7 +57,7 @@ public class Room {
 
     /** Sends a custom event to the room's other members (their listeners for eventName). */
     public void dispatchMagixEvent(String eventName, Object payload) {
-        EventEntry entry = new EventEntry(eventName, memberId, payload);
+        EventEntry entry = new EventEntry(eventName, payload);
         for (Room other : WhiteRooms.members(uuid)) {
             if (other != this) {
                 other.receive(entry);

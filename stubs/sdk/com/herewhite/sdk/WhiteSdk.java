@@ -16,16 +16,8 @@ import com.herewhite.sdk.domain.UrlInterrupter;
 
 public class WhiteSdk {
 
-    private final WhiteBroadView view;
-    private final Context context;
-    private final WhiteSdkConfiguration configuration;
-    private final UrlInterrupter urlInterrupter;
-
+    /** The view, configuration and URL interrupter are accepted and not used. */
     public WhiteSdk(WhiteBroadView view, Context context, WhiteSdkConfiguration configuration, UrlInterrupter urlInterrupter) {
-        this.view = view;
-        this.context = context;
-        this.configuration = configuration;
-        this.urlInterrupter = urlInterrupter;
     }
 
     /** Joins the room; callbacks get connecting then connected, and promise.then the Room (or catchEx). */

@@ -3,27 +3,15 @@ package com.herewhite.sdk;
 
 import com.herewhite.sdk.domain.DeviceType;
 
-/** Board options; the stand-in only keeps them. */
+/** Board options; the stand-in draws nothing, so they are accepted and not kept. */
 public class WhiteSdkConfiguration {
-    private final DeviceType deviceType;
-    private final double zoomMaxScale;
-    private final double zoomMinScale;
-    private final boolean debug;
-    private boolean userCursor;
-    private boolean preloadDynamicPPT;
 
     public WhiteSdkConfiguration(DeviceType deviceType, double zoomMaxScale, double zoomMinScale, boolean debug) {
-        this.deviceType = deviceType;
-        this.zoomMaxScale = zoomMaxScale;
-        this.zoomMinScale = zoomMinScale;
-        this.debug = debug;
     }
 
     public void setUserCursor(boolean userCursor) {
-        this.userCursor = userCursor;
     }
 
     public void setPreloadDynamicPPT(boolean preloadDynamicPPT) {
-        this.preloadDynamicPPT = preloadDynamicPPT;
     }
 }

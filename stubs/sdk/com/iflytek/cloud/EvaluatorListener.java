@@ -10,7 +10,7 @@ public interface EvaluatorListener {
     /** Recording is over; the result (or an error) follows. */
     void onEndOfSpeech();
 
-    /** volume 0..30, about every 100 ms while recording; data is the latest frame as 16-bit little-endian PCM. */
+    /** volume 0..30, about every 100 ms while recording; the stand-in always passes an empty data array. */
     void onVolumeChanged(int volume, byte[] data);
 
     void onResult(EvaluatorResult result, boolean isLast);

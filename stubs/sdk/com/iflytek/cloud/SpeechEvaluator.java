@@ -30,14 +30,11 @@ public class SpeechEvaluator {
     public static final int SAMPLE_RATE = 16000;
     private static final long VOLUME_INTERVAL_MS = 100;
 
-    private final Context context;
     private String audioPath;
     private long maxDurationMs = 60000;
     private volatile PcmCapture capture;
-    private volatile PcmCapture cancelledCapture;
 
     public SpeechEvaluator(Context context) {
-        this.context = context;
     }
 
     /** Where the recording is kept (WAV); null keeps nothing. */
@@ -97,10 +94,6 @@ public class SpeechEvaluator {
 
                     @Override
                     public void onFinished(PcmCapture.Recording r) {
-                        if (self[0] == cancelledCapture) {
-                            finish(self[0]);
-                            return;
-                        }
                         final SpeechError error = r.error != null || !r.gotData
                                 ? new SpeechError(SpeechError.ERROR_AUDIO_RECORD,
                                 "录音失败，请检查录音权限" + (r.error != null ? "(" + r.error + ")" : ""))
@@ -139,7 +132,6 @@ public class SpeechEvaluator {
     public void cancel() {
         PcmCapture c = capture;
         if (c != null) {
-            cancelledCapture = c;
             c.requestStop();
             finish(c);
         }
@@ -152,9 +144,7 @@ public class SpeechEvaluator {
     }
 
     static int volumeOf(double rms) {
-        double db = 20.0 * Math.log10(Math.max(rms, 1.0));
-        int v = (int) ((db - 40.0) * 30.0 / 45.0);
-        return v < 0 ? 0 : (v > 30 ? 30 : v);
+        return ReadingScorer.level(rms, 30, 30);
     }
 
     static String toXml(String text, List<String> words, ReadingScorer.Score score) {
@@ -197,11 +187,12 @@ public class SpeechEvaluator {
         return sb.toString();
     }
 
+    /** Runs r on the main thread, unless this capture has been replaced, cancelled or finished meanwhile. */
     private void post(final PcmCapture owner, final Runnable r) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (owner != cancelledCapture) {
+                if (capture == owner) {
                     r.run();
                 }
             }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import java.io.File;
 
 import standin.audio.PcmCapture;
+import standin.audio.ReadingScorer;
 
 public class MP3Recorder {
 
@@ -127,9 +128,7 @@ public class MP3Recorder {
 
     /** Maps an RMS amplitude to 0..10: about 4.5 dB per step from 40 dB up to 85 dB. */
     static int levelOf(double rms) {
-        double db = 20.0 * Math.log10(Math.max(rms, 1.0));
-        int level = (int) ((db - 40.0) / 4.5);
-        return level < 0 ? 0 : (level > 10 ? 10 : level);
+        return ReadingScorer.level(rms, 10, 10);
     }
 
     /** Runs r on the main thread, unless this capture has been replaced or stopped meanwhile. */

@@ -50,7 +50,6 @@ public class STEngine {
     private long maxDurationMs = 60000;
     private Listener listener;
     private volatile PcmCapture capture;
-    private volatile PcmCapture cancelledCapture;
 
     public STEngine(Context context, String userId) {
         this.context = context;
@@ -68,10 +67,6 @@ public class STEngine {
 
     public void setListener(Listener listener) {
         this.listener = listener;
-    }
-
-    public boolean isRunning() {
-        return capture != null;
     }
 
     /** Starts recording for refText; returns the tokenId of this evaluation. A running one is cancelled. */
@@ -118,10 +113,6 @@ public class STEngine {
 
             @Override
             public void onFinished(PcmCapture.Recording r) {
-                if (self[0] == cancelledCapture) {
-                    finish(self[0]);
-                    return;
-                }
                 String error = r.error != null ? r.error : (!r.gotData ? "录音设备没有数据" : null);
                 ReadingScorer.Score score = ReadingScorer.score(words, error == null ? r.frameRms : new float[0]);
                 final String json = toJson(tokenId, userId, refText, coreType, file.getAbsolutePath(), r.durationMs, words, score, error);
@@ -153,7 +144,6 @@ public class STEngine {
     public synchronized void cancel() {
         PcmCapture c = capture;
         if (c != null) {
-            cancelledCapture = c;
             c.requestStop();
             capture = null;
         }
@@ -165,11 +155,12 @@ public class STEngine {
         }
     }
 
+    /** Runs r on the main thread, unless this capture has been replaced, cancelled or finished meanwhile. */
     private void post(final PcmCapture owner, final Runnable r) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (owner != cancelledCapture) {
+                if (capture == owner) {
                     r.run();
                 }
             }
@@ -177,9 +168,7 @@ public class STEngine {
     }
 
     static int dbOf(double rms) {
-        double db = 20.0 * Math.log10(Math.max(rms, 1.0));
-        int v = (int) ((db - 40.0) * 50.0 / 45.0);
-        return v < 0 ? 0 : (v > 49 ? 49 : v);
+        return ReadingScorer.level(rms, 50, 49);
     }
 
     static String toJson(String tokenId, String userId, String refText, String coreType, String audioPath, long durationMs,
@@ -204,10 +193,10 @@ public class STEngine {
                 JSONObject item = new JSONObject();
                 item.put("word", words.get(i));
                 JSONObject scores = new JSONObject();
-                scores.put("overall", w == null ? 0 : percent(w.quality));
+                scores.put("overall", percent(w.quality));
                 item.put("scores", scores);
-                item.put("start", w == null ? 0 : w.startMs);
-                item.put("end", w == null ? 0 : w.endMs);
+                item.put("start", w.startMs);
+                item.put("end", w.endMs);
                 list.put(item);
             }
             result.put("words", list);

@@ -2,9 +2,10 @@
 // network, audio or video. Only the members the app calls. Rooms live in this process
 // (ZegoRooms): logging in puts this instance, as the user given to setUser, into the room; publishing
 // lists a stream there; the room's other members get onStreamUpdated (2001 added / 2002 deleted),
-// and custom commands are handed to the addressed members' onRecvCustomCommand. Preview and play
-// targets (e.g. TextureView) are only remembered; nothing is drawn. Every callback is delivered
-// asynchronously on the main thread, after the call that caused it has returned.
+// and custom commands are handed to the addressed members' onRecvCustomCommand. Nothing is drawn:
+// preview and play targets (e.g. TextureView), camera, microphone, speaker, view-mode, orientation
+// and quality settings are accepted and have no effect. Every callback is delivered asynchronously
+// on the main thread, after the call that caused it has returned.
 package com.zego.zegoliveroom;
 
 import android.app.Application;
@@ -52,8 +53,6 @@ public final class ZegoLiveRoom {
         long getLogFileSize();
     }
 
-    private static SDKContextEx sdkContext;
-    private static boolean testEnv;
     private static String currentUserID;
     private static String currentUserName;
 
@@ -62,16 +61,7 @@ public final class ZegoLiveRoom {
     private String userID;
     private String userName;
     private String publishingStreamID;
-    private boolean previewing;
-    private Object previewView;
-    private int previewViewMode;
-    private boolean cameraEnabled = true;
-    private boolean micEnabled = true;
-    private boolean speakerOn;
-    private int appOrientation;
-    private ZegoAvConfig avConfig;
     private final Map<String, Object> playing = new LinkedHashMap<>();
-    private final Map<String, Integer> viewModes = new HashMap<>();
 
     private volatile IZegoRoomCallback roomCallback;
     private volatile IZegoLivePublisherCallback publisherCallback;
@@ -81,12 +71,10 @@ public final class ZegoLiveRoom {
     }
 
     public static boolean setSDKContext(SDKContextEx context) {
-        sdkContext = context;
         return context != null;
     }
 
     public static void setTestEnv(boolean test) {
-        testEnv = test;
     }
 
     /** Identity used by the next loginRoom of any instance. */
@@ -191,32 +179,26 @@ public final class ZegoLiveRoom {
     }
 
     public boolean enableCamera(boolean enable) {
-        cameraEnabled = enable;
         return true;
     }
 
     public boolean enableMic(boolean enable) {
-        micEnabled = enable;
         return true;
     }
 
     public boolean setPreviewView(Object view) {
-        previewView = view;
         return true;
     }
 
     public boolean setPreviewViewMode(int mode) {
-        previewViewMode = mode;
         return true;
     }
 
     public boolean startPreview() {
-        previewing = true;
         return true;
     }
 
     public boolean stopPreview() {
-        previewing = false;
         return true;
     }
 
@@ -306,21 +288,17 @@ public final class ZegoLiveRoom {
     }
 
     public boolean setViewMode(int mode, String streamID) {
-        viewModes.put(streamID, mode);
         return true;
     }
 
     public boolean setAVConfig(ZegoAvConfig config) {
-        avConfig = config;
         return config != null;
     }
 
     public void setBuiltInSpeakerOn(boolean on) {
-        speakerOn = on;
     }
 
     public boolean setAppOrientation(int orientation) {
-        appOrientation = orientation;
         return true;
     }
 

@@ -2,7 +2,7 @@
 // Written from the app's callers only. It does no cropping: start(activity) asks the system for an
 // image with an ACTION_GET_CONTENT (image/*) intent under request code 203, and
 // getActivityResult(data) hands back the picked image's Uri. The requested size, aspect ratio and
-// guidelines are kept on the builder (and put in the intent as extras) but are not applied.
+// guidelines are accepted by the builder and not applied.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -19,11 +19,6 @@ public final class CropImage {
 
     /** Intent extra that may carry an error message with the error result code. */
     public static final String CROP_IMAGE_EXTRA_ERROR = "CROP_IMAGE_EXTRA_ERROR";
-
-    public static final String EXTRA_REQUESTED_WIDTH = "CROP_IMAGE_EXTRA_REQUESTED_WIDTH";
-    public static final String EXTRA_REQUESTED_HEIGHT = "CROP_IMAGE_EXTRA_REQUESTED_HEIGHT";
-    public static final String EXTRA_ASPECT_X = "CROP_IMAGE_EXTRA_ASPECT_X";
-    public static final String EXTRA_ASPECT_Y = "CROP_IMAGE_EXTRA_ASPECT_Y";
 
     private CropImage() {
     }
@@ -47,29 +42,19 @@ public final class CropImage {
 
     /** Fluent builder for the pick request. */
     public static final class ActivityBuilder {
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
-        private int requestedWidth;
-        private int requestedHeight;
-        private int aspectX;
-        private int aspectY;
 
         ActivityBuilder() {
         }
 
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
         public ActivityBuilder setRequestedSize(int width, int height) {
-            this.requestedWidth = width;
-            this.requestedHeight = height;
             return this;
         }
 
         public ActivityBuilder setAspectRatio(int x, int y) {
-            this.aspectX = x;
-            this.aspectY = y;
             return this;
         }
 
@@ -78,14 +63,6 @@ public final class CropImage {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
-            if (requestedWidth > 0 && requestedHeight > 0) {
-                intent.putExtra(EXTRA_REQUESTED_WIDTH, requestedWidth);
-                intent.putExtra(EXTRA_REQUESTED_HEIGHT, requestedHeight);
-            }
-            if (aspectX > 0 && aspectY > 0) {
-                intent.putExtra(EXTRA_ASPECT_X, aspectX);
-                intent.putExtra(EXTRA_ASPECT_Y, aspectY);
-            }
             return intent;
         }
 

@@ -1,12 +1,9 @@
 // Stand-in for the Zego LiveRoom SDK (com.zego.zegoliveroom), not the real SDK.
 package com.zego.zegoliveroom.constants;
 
-/** Audio/video quality preset; the stand-in only keeps the level. */
+/** Audio/video quality preset; the stand-in has no audio or video, so the level is not kept. */
 public class ZegoAvConfig {
 
-    private final int level;
-
     public ZegoAvConfig(int level) {
-        this.level = level;
     }
 }

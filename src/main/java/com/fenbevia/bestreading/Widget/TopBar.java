@@ -21,10 +21,9 @@ import com.fenbevia.bestreading.R;
 
 /**
  * Title bar of the homework screens: back arrow on the left, title in the middle and an optional
- * text menu on the right (hidden by default).
+ * text menu on the right (hidden by default; setMenuText and isShowMenutext show it).
  * <p>
- * XML attributes (declare-styleable TopBar): app:title (or android:title), app:menuText,
- * app:showMenu (default false), app:showBack (default true).
+ * XML attribute (declare-styleable TopBar): app:title.
  * <p>
  * Taps go to the OnViewClickListener given to setOnClickListener(OnViewClickListener). Without
  * one, the back arrow finishes the hosting activity.
@@ -63,18 +62,9 @@ public class TopBar extends RelativeLayout {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TopBar);
             try {
                 String title = a.getString(R.styleable.TopBar_title);
-                if (title == null) {
-                    title = a.getString(R.styleable.TopBar_android_title);
-                }
                 if (title != null) {
                     tv_Title.setText(title);
                 }
-                String menu = a.getString(R.styleable.TopBar_menuText);
-                if (menu != null) {
-                    tv_Menu.setText(menu);
-                }
-                isShowMenutext(a.getBoolean(R.styleable.TopBar_showMenu, false));
-                fl_Back.setVisibility(a.getBoolean(R.styleable.TopBar_showBack, true) ? VISIBLE : INVISIBLE);
             } finally {
                 a.recycle();
             }

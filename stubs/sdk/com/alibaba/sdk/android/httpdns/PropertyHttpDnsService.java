@@ -1,17 +1,13 @@
 // Stand-in for the Aliyun HttpDNS SDK (com.alibaba.sdk.android.httpdns), not the real SDK.
-// The answer for every host is the system property "httpdns.ip" (null if unset).
+// The answer for every host is the system property "httpdns.ip" (null if unset); pre-resolving and
+// expired-IP settings are accepted and have no effect.
 package com.alibaba.sdk.android.httpdns;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 final class PropertyHttpDnsService implements HttpDnsService {
 
     private volatile DegradationFilter filter;
-    private volatile boolean expiredIPEnabled;
-    private final Set<String> preResolveHosts = Collections.synchronizedSet(new LinkedHashSet<String>());
 
     @Override
     public String getIpByHostAsync(String host) {
@@ -42,13 +38,9 @@ final class PropertyHttpDnsService implements HttpDnsService {
 
     @Override
     public void setPreResolveHosts(ArrayList<String> hosts) {
-        if (hosts != null) {
-            preResolveHosts.addAll(hosts);
-        }
     }
 
     @Override
     public void setExpiredIPEnabled(boolean enabled) {
-        this.expiredIPEnabled = enabled;
     }
 }
