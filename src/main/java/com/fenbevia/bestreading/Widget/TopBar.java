@@ -5,15 +5,10 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -30,7 +25,6 @@ import com.fenbevia.bestreading.R;
  */
 public class TopBar extends RelativeLayout {
     private FrameLayout fl_Back;
-    private ImageView iv_Back;
     private TextView tv_Title;
     private TextView tv_Menu;
     private OnViewClickListener onViewClickListener;
@@ -48,10 +42,8 @@ public class TopBar extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.widget_topbar, this);
 
         fl_Back = (FrameLayout) findViewById(R.id.topbar_back);
-        iv_Back = (ImageView) findViewById(R.id.topbar_back_icon);
         tv_Title = (TextView) findViewById(R.id.topbar_title);
         tv_Menu = (TextView) findViewById(R.id.topbar_menu);
-        iv_Back.setImageDrawable(backArrow(tv_Title.getCurrentTextColor()));
 
         if (getBackground() == null) {
             setBackgroundColor(Color.WHITE);
@@ -129,22 +121,5 @@ public class TopBar extends RelativeLayout {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
-    }
-
-    /** A "<" chevron in the title colour, drawn in a 24x24 box. */
-    private static ShapeDrawable backArrow(int color) {
-        Path path = new Path();
-        path.moveTo(15.5f, 4.5f);
-        path.lineTo(8f, 12f);
-        path.lineTo(15.5f, 19.5f);
-        ShapeDrawable drawable = new ShapeDrawable(new PathShape(path, 24f, 24f));
-        Paint paint = drawable.getPaint();
-        paint.setColor(color);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(2.2f);
-        paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeJoin(Paint.Join.ROUND);
-        paint.setAntiAlias(true);
-        return drawable;
     }
 }
