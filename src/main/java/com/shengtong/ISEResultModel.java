@@ -7,18 +7,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 声通评测结果 (Gson model of the engine JSON):
- * {"tokenId":"..","refText":"..","errId":0,"error":"",
- *  "result":{"overall":0..100,"fluency":..,"integrity":..,"duration":seconds,
- *            "words":[{"word":"..","scores":{"overall":0..100},"start":ms,"end":ms}]}}
+ * 声通评测结果 (Gson model of the engine JSON; only the parts the app reads):
+ * {"tokenId":"..","result":{"overall":0..100,"words":[{"scores":{"overall":0..100}}]}}
  * getResult() and its word list are never null.
  */
 public class ISEResultModel {
 
     private String tokenId = "";
-    private String refText = "";
-    private int errId;
-    private String error = "";
     private ResultModel result = new ResultModel();
 
     public ISEResultModel() {
@@ -62,9 +57,6 @@ public class ISEResultModel {
 
     public static class ResultModel {
         private int overall;
-        private int fluency;
-        private int integrity;
-        private double duration;
         private List<WordModel> words = new ArrayList<>();
 
         public ResultModel() {
@@ -81,10 +73,7 @@ public class ISEResultModel {
     }
 
     public static class WordModel {
-        private String word = "";
         private ScoresModel scores = new ScoresModel();
-        private long start;
-        private long end;
 
         public WordModel() {
         }

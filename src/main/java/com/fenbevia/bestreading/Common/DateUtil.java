@@ -5,15 +5,13 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Date helpers. The app keeps date-times as "yyyy-MM-dd HH:mm:ss" strings in the default time
- * zone. Parsing is tolerant: it accepts the server's "/Date(ms)/" values, bare epoch numbers, ISO
- * strings ("2020-12-17T10:00:00.123+08:00"), "yyyy/MM/dd" and single-digit months or days
- * ("2015-1-1 00:00:00"). Nothing here throws on bad input.
+ * zone. Parsing accepts the server's "/Date(ms)/" values and "yyyy-MM-dd[ HH:mm[:ss]]", also with
+ * single-digit months or days ("2015-1-1 00:00:00"). Nothing here throws on bad input.
  */
 public class DateUtil {
 
@@ -22,10 +20,7 @@ public class DateUtil {
 
     private static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
 
-    private static final Pattern DOTNET_DATE = Pattern.compile("^/?Date\\((-?\\d+)([+-]\\d{4})?\\)/?$");
-    private static final Pattern NUMBER = Pattern.compile("^-?\\d+$");
-    private static final Pattern ZONE = Pattern.compile("(Z|[+-]\\d{2}:?\\d{2})$");
-    private static final Pattern FRACTION = Pattern.compile("(:\\d{1,2})\\.\\d+");
+    private static final Pattern DOTNET_DATE = Pattern.compile("^/Date\\((-?\\d+)\\)/$");
 
     private static long lastFileMillis = 0;
 
@@ -250,7 +245,7 @@ public class DateUtil {
     }
 
     /**
-     * Reads any of the accepted forms; null when nothing matches.
+     * Reads "/Date(ms)/" or "yyyy-MM-dd[ HH:mm[:ss]]"; null when nothing matches.
      */
     private static Date parse(String raw) {
         if (raw == null) {
@@ -262,39 +257,16 @@ public class DateUtil {
         }
         Matcher m = DOTNET_DATE.matcher(s);
         if (m.matches()) {
-            // The optional offset of "/Date(ms+0800)/" only says where the value was written;
-            // the milliseconds are UTC already.
             try {
                 return new Date(Long.parseLong(m.group(1)));
             } catch (NumberFormatException e) {
                 return null;
             }
         }
-        if (NUMBER.matcher(s).matches()) {
-            try {
-                long v = Long.parseLong(s);
-                // Ten digits or fewer are seconds, longer values milliseconds.
-                return new Date(s.replace("-", "").length() <= 10 ? v * 1000L : v);
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-        s = s.replace('T', ' ').replace('/', '-');
-        TimeZone zone = null;
-        Matcher z = ZONE.matcher(s);
-        if (z.find() && s.indexOf(' ') > 0) {
-            String zs = z.group(1);
-            zone = TimeZone.getTimeZone(zs.equals("Z") ? "UTC" : "GMT" + zs);
-            s = s.substring(0, z.start()).trim();
-        }
-        s = FRACTION.matcher(s).replaceFirst("$1");
         String[] patterns = {DATETIME_FORMAT, "yyyy-MM-dd HH:mm", DATE_FORMAT};
         for (String p : patterns) {
             SimpleDateFormat sdf = new SimpleDateFormat(p, Locale.CHINA);
             sdf.setLenient(false);
-            if (zone != null) {
-                sdf.setTimeZone(zone);
-            }
             ParsePosition pos = new ParsePosition(0);
             Date d = sdf.parse(s, pos);
             if (d != null && pos.getIndex() == s.length()) {

@@ -18,55 +18,27 @@ public class HomeworkBookModel {
         return bookid;
     }
 
-    public void setBookid(int bookid) {
-        this.bookid = bookid;
-    }
-
     public String getBookname() {
         return bookname;
-    }
-
-    public void setBookname(String bookname) {
-        this.bookname = bookname;
     }
 
     public String getBooklogo() {
         return booklogo;
     }
 
-    public void setBooklogo(String booklogo) {
-        this.booklogo = booklogo;
-    }
-
     public String getBookaudio() {
         return bookaudio;
-    }
-
-    public void setBookaudio(String bookaudio) {
-        this.bookaudio = bookaudio;
     }
 
     public int getListen() {
         return listen;
     }
 
-    public void setListen(int listen) {
-        this.listen = listen;
-    }
-
     public int getRead() {
         return read;
     }
 
-    public void setRead(int read) {
-        this.read = read;
-    }
-
     public int getTalk() {
         return talk;
-    }
-
-    public void setTalk(int talk) {
-        this.talk = talk;
     }
 }

@@ -22,24 +22,12 @@ public class ReplyModel implements Serializable {
     private String audio = "";
     private int audioLength = 0;
 
-    public int getReplyid() {
-        return replyid;
-    }
-
     public void setReplyid(int replyid) {
         this.replyid = replyid;
     }
 
-    public int getTopicid() {
-        return topicid;
-    }
-
     public void setTopicid(int topicid) {
         this.topicid = topicid;
-    }
-
-    public int getMemberid() {
-        return memberid;
     }
 
     public void setMemberid(int memberid) {
@@ -78,16 +66,8 @@ public class ReplyModel implements Serializable {
         this.createdate = createdate;
     }
 
-    public String getLastdate() {
-        return lastdate;
-    }
-
     public void setLastdate(String lastdate) {
         this.lastdate = lastdate;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public void setStatus(int status) {
@@ -124,10 +104,6 @@ public class ReplyModel implements Serializable {
 
     public void setAudio(String audio) {
         this.audio = audio;
-    }
-
-    public int getAudioLength() {
-        return audioLength;
     }
 
     public void setAudioLength(int audioLength) {

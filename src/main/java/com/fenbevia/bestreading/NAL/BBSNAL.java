@@ -22,10 +22,7 @@ public class BBSNAL {
     //发送系统消息
     public static String newSystemMessageURL = "https://api.schoolreading.example/v150/BBSAPI/NewSystemMessage.ashx";
 
-    private Context context;
-
     public BBSNAL(Context context) {
-        this.context = context;
     }
 
     /**

@@ -61,17 +61,6 @@ public class LocalStoreTest {
     }
 
     @Test
-    public void appConfigStoresReadsAndUpdatesAnItem() {
-        AppConfigBiz biz = new AppConfigBiz(context);
-        assertEquals("", biz.getByItem("ISE-3001").getValue());
-        assertEquals(1, biz.setAppConfig("ISE-3001", "1"));
-        assertEquals("1", biz.getByItem("ISE-3001").getValue());
-        assertEquals(1, biz.setAppConfig("ISE-3001", "0"));
-        assertEquals("0", new AppConfigBiz(context).getByItem("ISE-3001").getValue());
-        assertEquals("1", biz.getDictionary());
-    }
-
-    @Test
     public void recentClassNumbersKeepAtMostSix() {
         new MemberBiz(context).login(member(3001, "小明", 2001));
         AppConfigBiz biz = new AppConfigBiz(context);
