@@ -218,11 +218,14 @@ public final class ObjectStore {
 
     private static byte[] jpgBytes;
 
-    /** A 1x1 grey JPEG, made once with ImageIO. */
+    /** An 8x8 grey JPEG, made once with ImageIO. */
     private static synchronized byte[] jpg() {
         if (jpgBytes == null) {
             try {
                 java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                int[] grey = new int[64];
+                java.util.Arrays.fill(grey, 0x9E9E9E);
+                img.setRGB(0, 0, 8, 8, grey, 0, 8);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 javax.imageio.ImageIO.write(img, "jpg", out);
                 jpgBytes = out.toByteArray();

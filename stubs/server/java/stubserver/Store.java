@@ -77,6 +77,11 @@ public final class Store {
         }
     }
 
+    /** The tables' names. */
+    public synchronized List<String> tableNames() {
+        return new ArrayList<>(tables.keySet());
+    }
+
     /** The named table, created empty if absent. The list is live; synchronize on this store to walk it. */
     public synchronized List<Map<String, Object>> table(String name) {
         String key = name.toLowerCase(Locale.ROOT);

@@ -51,6 +51,7 @@ import okhttp3.tls.HeldCertificate;
  *     plus every http(s)://host found in src/main/java and stubs/) and the server's IP, writes the CA to the
  *     PKCS12 trust store target/stubserver-truststore.p12 and points javax.net.ssl.trustStore/-Password/-Type
  *     at it (and makes an SSLContext trusting it the JVM default);</li>
+ * <li>writes target/stubserver-hosts mapping each of those host names to the server IP;</li>
  * <li>sets httpdns.ip = the server IP (the HttpDNS stand-in answers it for every host), oss.endpoint =
  *     http://&lt;server IP&gt; (plain HTTP, as the OSS SDK refuses an "https://IP" endpoint; the client must also
  *     call ClientConfiguration.setIpWithHeader(IP), else the SDK sends a null Host header), and oss.accessKeyId / oss.accessKeySecret when unset.</li>
@@ -141,11 +142,18 @@ public final class StubServer {
         }
         store();
         objects();
-        // The seeded works' recordings are in the storage from the start, as their uploads would have left them.
-        for (Map<String, Object> detail : store().table("memberaudiodetail")) {
-            String key = Store.str(detail, "Audio");
-            if (!key.isEmpty()) {
-                objects().put("ququ-reader-reading", key, ObjectStore.placeholder(key));
+        // Every recording the seeded rows name (also inside a homework's BookList) is in the storage from the
+        // start, as its upload would have left it: teachers' comments in ququ-news, the rest in ququ-reader-reading.
+        Pattern recording = Pattern.compile("[\\w-]+\\.mp3");
+        for (String table : store().tableNames()) {
+            for (Map<String, Object> row : store().table(table)) {
+                for (Map.Entry<String, Object> field : row.entrySet()) {
+                    Matcher m = recording.matcher(String.valueOf(field.getValue()));
+                    while (m.find()) {
+                        String bucket = field.getKey().startsWith("CommentAudio") ? "ququ-news" : "ququ-reader-reading";
+                        objects().put(bucket, m.group(), ObjectStore.placeholder(m.group()));
+                    }
+                }
             }
         }
         CommonEndpoints.register();
@@ -225,6 +233,14 @@ public final class StubServer {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             dir = new File(System.getProperty("java.io.tmpdir"));
         }
+        // Hosts file named by surefire's -Djdk.net.hosts.file, so the JVM's own resolver (Picasso, Glide) finds
+        // every served host here too, not only the app's OkHttp through the HttpDNS stand-in.
+        StringBuilder hosts = new StringBuilder();
+        for (String n : names) {
+            hosts.append(ip).append(' ').append(n).append('\n');
+        }
+        Files.write(new File(dir, "stubserver-hosts").toPath(), hosts.toString().getBytes(StandardCharsets.UTF_8));
+
         File trust = new File(dir, "stubserver-truststore.p12");
         try (OutputStream out = Files.newOutputStream(trust.toPath())) {
             ks.store(out, pass);
@@ -523,7 +539,7 @@ public final class StubServer {
                 continue;
             }
             try (Stream<Path> files = Files.walk(base)) {
-                files.filter(f -> f.toString().endsWith(".java")).forEach(f -> {
+                files.filter(f -> f.toString().endsWith(".java") || f.toString().endsWith(".json")).forEach(f -> {
                     try {
                         Matcher m = URL_HOST.matcher(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
                         while (m.find()) {

@@ -494,8 +494,7 @@ public class MemberFragment extends Fragment implements View.OnClickListener {
     LinearLayout llyinsi;
 
     /**
-     * This refreshes only the nickname. The logo is replaced with the fixed image_user_bg
-     * drawable, not the member's own logo.
+     * Refreshes the nickname and the member's own logo.
      */
     public void setMemberMessage() {
         MemberBiz memberBiz = new MemberBiz(getActivity());

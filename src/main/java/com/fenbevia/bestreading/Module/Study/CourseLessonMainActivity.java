@@ -81,6 +81,7 @@ public class CourseLessonMainActivity extends BaseActivity implements View.OnCli
         // img_back has no bound field, so it is looked up here by hand.
         ImageView img_backarrow = (ImageView) findViewById(R.id.img_back);
         img_backarrow.setOnClickListener(this);
+        findViewById(R.id.txt_startlevel).setOnClickListener(this);
 
     }
 

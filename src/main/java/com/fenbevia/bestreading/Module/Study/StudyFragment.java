@@ -281,6 +281,8 @@ public class StudyFragment extends Fragment {
         setMemberData();
         //游戏书架
         setHomeBookScoreData();
+        //班级课程
+        initCourseData();
 
         //ISE配置
         new SchoolISEBiz(getActivity()).getSchoolISESettings(schoolModel.getSchoolmemberid(), new SchoolISENet.OnSchoolISEListener() {
@@ -325,7 +327,7 @@ public class StudyFragment extends Fragment {
                         // lesson has been held (lessonid above 0).
                         if (!DateUtil.isToday(DateUtil.stringToDate(course.getLeardate()))
                                 && DateUtil.isToday(DateUtil.stringToDate(course.getNextdate()))) {
-                            txtCourseLesson.setText("今天上" + course.getLessonid() + "1课");
+                            txtCourseLesson.setText("今天上第" + (course.getLessonid() + 1) + "课");
                             txtCourseDate.setText("上课时间：" + DateUtil.getDateToMonthDayTimeWeek(course.getNextdate()));
                         } else if (course.getLessonid() > 0) {
                             txtCourseLesson.setText("已上第" + course.getLessonid() + "课");

@@ -2,15 +2,16 @@ package com.fenbevia.bestreading.Module.Study;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenbevia.bestreading.Await;
-import com.fenbevia.bestreading.Model.CourseModel;
-import com.fenbevia.bestreading.Model.MemberModel;
-import com.fenbevia.bestreading.NAL.CourseNAL;
+import com.fenbevia.bestreading.MainActivity;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
 
@@ -19,28 +20,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import stubserver.StubRunner;
 
-/** J20: the class course, fetched and passed on as StudyFragment's (hidden) llcourse entry does. */
+/** J20: the study tab's class course panel (course 1, lesson 1 held, the next one today) opens the course. */
 @RunWith(StubRunner.class)
 public class CourseLessonMainActivityTest {
     @Test
-    public void showsTheCourseItIsGiven() {
+    public void theCoursePanelShowsTodaysLessonAndOpensTheCourse() {
         Application app = RuntimeEnvironment.getApplication();
-        MemberModel me = SeededLogin.student(app);
-        final CourseModel[] course = new CourseModel[1];
-        new CourseNAL(app).GetSchoolClassCourseList(me.getLoginclassid(), new CourseNAL.OnGetSchoolClassCourseListener() {
-            public void OnGetSchoolClassCourseList(List<CourseModel> list) { course[0] = list.get(0); }
-            public void OnFail(int code, String msg) { throw new AssertionError(msg); }
-        });
-        Await.until("the class course", () -> course[0] != null);
-        assertEquals(1, course[0].getLessonid());
+        MainActivity main = SeededLogin.main(app).activity;
+        View panel = main.findViewById(R.id.ll_course);
+        Await.until("the course panel", () -> panel.getVisibility() == View.VISIBLE);
+        assertEquals("自然拼读入门", ((TextView) main.findViewById(R.id.txtcoursename)).getText().toString());
+        assertEquals("今天上第2课", ((TextView) main.findViewById(R.id.txtcourselesson)).getText().toString());
 
-        Intent intent = new Intent(app, CourseLessonMainActivity.class).putExtra("course", course[0]);
+        panel.performClick();
+        Intent intent = Await.started(main, "the course");
+        assertEquals(CourseLessonMainActivity.class.getName(), intent.getComponent().getClassName());
         CourseLessonMainActivity a = Robolectric.buildActivity(CourseLessonMainActivity.class, intent).setup().get();
         assertEquals("自然拼读入门", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
+        a.findViewById(R.id.txt_startlevel).performClick();  // 开始学习 asks for storage access first
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         a.findViewById(R.id.img_back).performClick();
         assertTrue(a.isFinishing());
     }

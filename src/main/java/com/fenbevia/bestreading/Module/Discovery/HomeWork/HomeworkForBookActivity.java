@@ -151,8 +151,7 @@ public class HomeworkForBookActivity extends BaseActivity {
         memberModel = new MemberBiz(this).getLoginMember();
 
         freeHomeWorkShowModelList = new ArrayList<>();
-        // listen and read are still 0 here. Java passes ints by value, so the adapter keeps these
-        // zeros even after the counts are parsed later.
+        // listen and read are still 0 here; setFreeHomeWorkData hands the parsed counts on to the adapter.
         homeworkShowForBookAdapter = new HomeworkShowForBookAdapter(HomeworkForBookActivity.this,listen,read,0, freeHomeWorkShowModelList);
         mp = new MediaPlayer();
         mp.setOnCompletionListener(new HomeworkForBookActivity.MediaPlayerOnCompletionListener());
@@ -303,6 +302,8 @@ public class HomeworkForBookActivity extends BaseActivity {
         listen = homeworkBookModel.getListen();
         read = homeworkBookModel.getRead();
         talk = homeworkBookModel.getTalk();
+        homeworkShowForBookAdapter.setCounts(listen, read);
+        homeworkShowForBookAdapter.notifyDataSetChanged();
 
         // Runs asynchronously. The book field used by checkbook and startRead is only set once
         // this lookup succeeds.

@@ -73,6 +73,11 @@ public class BookHomeworkTest {
         assertEquals("听原音两遍，全文朗读一遍。", text(forBook, R.id.txtDetail));
         int classmates = StubServer.store().where("freehomeworkshow", "FreeHomeworkSchoolClassID", 2).size();
         assertEquals(classmates, shows.getAdapter().getCount() - 1);  // classmates' shows under the header
+        for (int i = 1; i <= classmates; i++) {  // each row's progress against the homework's counts
+            View row = shows.getAdapter().getView(i, null, shows);
+            assertTrue(((TextView) row.findViewById(R.id.txtListenStatus)).getText().toString().matches("听原音\\d遍\\(.+\\)"));
+            assertTrue(((TextView) row.findViewById(R.id.txtReadStatus)).getText().toString().matches("全文朗读\\d遍\\(.+\\)"));
+        }
         assertEquals("0", text(forBook, R.id.txtListen));
 
         Intent intent = tap(R.id.txtDoListen);

@@ -12,6 +12,8 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -24,6 +26,9 @@ import com.fenbevia.bestreading.Model.NewAppVersionModel;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
 import com.fenbevia.bestreading.StandIn;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,7 +74,7 @@ public class NewAppVersionDialogTest {
     }
 
     @Test
-    public void aNewerBuildShowsItsNotesAndQueuesTheApkDownload() {
+    public void aNewerBuildShowsItsNotesDownloadsAndInstalls() throws Exception {
         NewAppVersionDialog dialog = checkForUpdate();
         NewAppVersionModel shown = (NewAppVersionModel) dialog.getIntent().getSerializableExtra("newAppVersionModel");
         assertEquals(78, shown.getBuildID());
@@ -84,11 +89,26 @@ public class NewAppVersionDialogTest {
         assertEquals("正在下载", update.getText().toString());
         DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(dm).getRequestCount());
+        long id;
+        File apk;
         try (Cursor queued = dm.query(new DownloadManager.Query())) {
             assertTrue(queued.moveToFirst());
             assertEquals("https://cdn-news.storyapp.example/bestreading-78.apk",
                     queued.getString(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
+            id = queued.getLong(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+            apk = new File(Uri.parse(queued.getString(queued.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath());
         }
+
+        // The download completes: the dialog hands the APK to the installer through the FileProvider.
+        Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        dialog.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("安装", update.getText().toString());
+        Intent install = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("content://com.fenbevia.bestreading/download/" + apk.getName(), install.getData().toString());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        apk.delete();
 
         dialog.findViewById(R.id.btn_Back).performClick();
         assertTrue(dialog.isFinishing());

@@ -20,7 +20,7 @@ import com.fenbevia.bestreading.R;
 import java.util.List;
 
 /**
- * One row per student submission. The listen and read targets from the constructor apply to every
+ * One row per student submission. The listen and read targets (constructor or setCounts) apply to every
  * row.
  */
 public class HomeworkShowForBookAdapter extends BaseAdapter {
@@ -44,6 +44,12 @@ public class HomeworkShowForBookAdapter extends BaseAdapter {
         this.listen = listenCount;
         this.read = readCount;
         this.talk = talkCount;
+    }
+
+    /** The required repetitions, once the homework's book list is parsed; same rule as the constructor's. */
+    public void setCounts(int listenCount, int readCount) {
+        this.listen = listenCount;
+        this.read = readCount;
     }
 
     @Override
