@@ -129,6 +129,16 @@ public class MemberAudioListActivityTest {
         assertEquals(DataSource.toDataSource("http://audio-store.example/sentence-30001-1001-2-1.mp3"), shadowOf(mp).getDataSource());
         assertTrue(mp.isPlaying());
 
+        // the teacher's spoken comment: its length and honour image; it plays from the storage
+        TextView comment = row(0).findViewById(R.id.txtComment);
+        assertEquals("老师点评：读得很棒！  \ue609 6\" ", comment.getText().toString());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.imgCommentScore).getVisibility());
+        DataSource spoken = DataSource.toDataSource("https://cdn-news.picturebook.example/member-20001-comment2.mp3");
+        ShadowMediaPlayer.addMediaInfo(spoken, new ShadowMediaPlayer.MediaInfo(6000, 0));
+        comment.performClick();
+        assertEquals(spoken, shadowOf(mp).getDataSource());
+        assertTrue(mp.isPlaying());
+
         // like 小红's work: the liker shows under it; a second like is refused as the server says
         tap(2, R.id.imgCommentbutton);
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.imgLike).getVisibility());
