@@ -30,16 +30,12 @@ public final class ReadingScorer {
     public static final class Score {
         public final WordScore[] words;
         public final double overall;
-        public final double fluency;
-        public final double integrity;
         public final long speechStartMs;
         public final long speechEndMs;
 
-        Score(WordScore[] words, double overall, double fluency, double integrity, long speechStartMs, long speechEndMs) {
+        Score(WordScore[] words, double overall, long speechStartMs, long speechEndMs) {
             this.words = words;
             this.overall = overall;
-            this.fluency = fluency;
-            this.integrity = integrity;
             this.speechStartMs = speechStartMs;
             this.speechEndMs = speechEndMs;
         }
@@ -85,13 +81,13 @@ public final class ReadingScorer {
             }
         }
         if (n == 0) {
-            return new Score(result, 0, 0, 0, 0, 0);
+            return new Score(result, 0, 0, 0);
         }
         if (first < 0) {
             for (int i = 0; i < n; i++) {
                 result[i] = new WordScore(words.get(i), 0, 0, 0);
             }
-            return new Score(result, 0, 0, 0, 0, 0);
+            return new Score(result, 0, 0, 0);
         }
         double[] expected = new double[n];
         double expectedTotal = 0;
@@ -106,7 +102,6 @@ public final class ReadingScorer {
         double thresholdDb = db(threshold);
 
         double sum = 0;
-        double covered = 0;
         double cursor = first;
         for (int i = 0; i < n; i++) {
             double share = spanFrames * expected[i] / expectedTotal;
@@ -127,16 +122,12 @@ public final class ReadingScorer {
             double v = voiced / (double) (to - from);
             double loud = voiced == 0 ? 0 : clamp((dbSum / voiced - thresholdDb) / 25.0);
             double q = clamp(Math.pow(v, 0.7) * (0.6 + 0.25 * loud + 0.15 * tempo));
-            if (voiced > 0) {
-                covered++;
-            }
             sum += q;
             result[i] = new WordScore(words.get(i), q, (long) from * PcmCapture.FRAME_MS, (long) to * PcmCapture.FRAME_MS);
             cursor += share;
         }
-        double integrity = covered / n;
         double overall = clamp(sum / n);
-        return new Score(result, overall, tempo, integrity,
+        return new Score(result, overall,
                 (long) first * PcmCapture.FRAME_MS, (long) (last + 1) * PcmCapture.FRAME_MS);
     }
 

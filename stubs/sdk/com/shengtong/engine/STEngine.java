@@ -4,12 +4,11 @@
 // MediaPlayer plays it by its content -- until stop() or the maximum duration, then scores the
 // reading from the recording and the reference text (standin.audio.ReadingScorer: voiced share of
 // each word's time slot, loudness above the noise floor, speech length against text length).
-// Silence scores 0. The result JSON, delivered to Listener.onEnd on the main thread:
-//   {"tokenId":"..","userId":"..","refText":"..","coreType":"..","audioPath":"..","errId":0,"error":"",
-//    "result":{"overall":0..100,"fluency":0..100,"integrity":0..100,"duration":seconds,
-//              "words":[{"word":"hello","scores":{"overall":0..100},"start":ms,"end":ms},...]}}
-// The reference text is split on white space, one "words" entry per word. When recording fails the
-// JSON has errId != 0, an error message and all scores 0 (still one entry per word).
+// Silence scores 0. The result JSON (only the parts the app reads), delivered to Listener.onEnd on the
+// main thread:
+//   {"tokenId":"..","result":{"overall":0..100,"words":[{"scores":{"overall":0..100}},...]}}
+// The reference text is split on white space, one "words" entry per word. When recording fails all
+// scores are 0 (still one entry per word).
 package com.shengtong.engine;
 
 import android.content.Context;
@@ -45,7 +44,6 @@ public class STEngine {
     }
 
     private final Context context;
-    private final String userId;
     private String audioDir;
     private long maxDurationMs = 60000;
     private Listener listener;
@@ -53,7 +51,6 @@ public class STEngine {
 
     public STEngine(Context context, String userId) {
         this.context = context;
-        this.userId = userId;
     }
 
     /** Folder for the recordings (ends with "/" or not). */
@@ -115,7 +112,7 @@ public class STEngine {
             public void onFinished(PcmCapture.Recording r) {
                 String error = r.error != null ? r.error : (!r.gotData ? "录音设备没有数据" : null);
                 ReadingScorer.Score score = ReadingScorer.score(words, error == null ? r.frameRms : new float[0]);
-                final String json = toJson(tokenId, userId, refText, coreType, file.getAbsolutePath(), r.durationMs, words, score, error);
+                final String json = toJson(tokenId, score);
                 post(self[0], new Runnable() {
                     @Override
                     public void run() {
@@ -171,33 +168,17 @@ public class STEngine {
         return ReadingScorer.level(rms, 50, 49);
     }
 
-    static String toJson(String tokenId, String userId, String refText, String coreType, String audioPath, long durationMs,
-                         List<String> words, ReadingScorer.Score score, String error) {
+    static String toJson(String tokenId, ReadingScorer.Score score) {
         try {
             JSONObject root = new JSONObject();
             root.put("tokenId", tokenId);
-            root.put("userId", userId == null ? "" : userId);
-            root.put("refText", refText == null ? "" : refText);
-            root.put("coreType", coreType == null ? CORE_SENTENCE : coreType);
-            root.put("audioPath", audioPath);
-            root.put("errId", error == null ? 0 : 1);
-            root.put("error", error == null ? "" : error);
             JSONObject result = new JSONObject();
             result.put("overall", percent(score.overall));
-            result.put("fluency", percent(score.fluency));
-            result.put("integrity", percent(score.integrity));
-            result.put("duration", durationMs / 1000.0);
             JSONArray list = new JSONArray();
-            for (int i = 0; i < words.size(); i++) {
-                ReadingScorer.WordScore w = score.words[i];
-                JSONObject item = new JSONObject();
-                item.put("word", words.get(i));
+            for (ReadingScorer.WordScore w : score.words) {
                 JSONObject scores = new JSONObject();
                 scores.put("overall", percent(w.quality));
-                item.put("scores", scores);
-                item.put("start", w.startMs);
-                item.put("end", w.endMs);
-                list.put(item);
+                list.put(new JSONObject().put("scores", scores));
             }
             result.put("words", list);
             root.put("result", result);
