@@ -113,10 +113,11 @@ public class UDPUtils {
      * @param sendW 发送内容
      */
     public static MulticastSocket sendMulticast(String ip, int port, String sendW) {
+        MulticastSocket multicast = null;
         try {
             // joinGroup needs a multicast address; any other throws, and null is returned.
             InetAddress destination = InetAddress.getByName(ip);
-            MulticastSocket multicast = new MulticastSocket();
+            multicast = new MulticastSocket();
             multicast.joinGroup(destination);
             // In this API false hints that loopback be enabled, so the sender may receive its own
             // packet.
@@ -131,6 +132,9 @@ public class UDPUtils {
             return multicast;
         } catch (Exception e) {
             e.printStackTrace();
+            if (multicast != null) {
+                multicast.close();
+            }
         }
         return null;
     }
