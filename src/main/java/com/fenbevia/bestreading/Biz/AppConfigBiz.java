@@ -190,12 +190,12 @@ public class AppConfigBiz
                         model.setClassnumber(_classnumber);
                     }
 
-                    // Each parsed entry is prepended, so the stored order is reversed on every
-                    // call. Stored [A,B] plus new C gives [B,A,C].
-                    list.add(0, model);
+                    // Each parsed entry is appended, so the stored order is kept on every
+                    // call. Stored [A,B] plus new C gives [A,B,C].
+                    list.add(model);
                 }
 
-                // An unknown class number is appended at the end, after the reversed old entries.
+                // An unknown class number is appended at the end, after the old entries.
                 if (classnumberfound == false)
                 {
                     ClassIdModel model = new ClassIdModel();
@@ -209,6 +209,7 @@ public class AppConfigBiz
             } catch (JSONException e)
             {
                 e.printStackTrace();
+                return;
             }
 
 
