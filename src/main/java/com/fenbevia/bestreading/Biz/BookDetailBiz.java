@@ -26,21 +26,32 @@ public class BookDetailBiz
 
 
     /**
-     * Replaces all pages of bookid. The add results are not checked, so 1 is returned even if some
-     * inserts fail. A null list throws and gives -1.
+     * Replaces all pages of bookid. If any insert fails, the replace is rolled back and -1 is
+     * returned. A null list throws and gives -1.
      */
     public int setBookDetailList(int bookid, List<BookDetailModel> models)
     {
         try
         {
-            // Deletes by the bookid argument, while inserts use each model's own bookid.
-            this.deleteBook(bookid);
-
-            for (BookDetailModel model : models)
+            bookDetailDao.getDatabase().beginTransaction();
+            try
             {
-                this.add(modelToEntity(model));
+                // Deletes by the bookid argument, while inserts use each model's own bookid.
+                this.deleteBook(bookid);
+
+                for (BookDetailModel model : models)
+                {
+                    if (this.add(modelToEntity(model)) != 1)
+                    {
+                        return -1;
+                    }
+                }
+                bookDetailDao.getDatabase().setTransactionSuccessful();
+                return 1;
+            } finally
+            {
+                bookDetailDao.getDatabase().endTransaction();
             }
-            return 1;
         } catch (Exception ex)
         {
             return -1;
@@ -113,7 +124,7 @@ public class BookDetailBiz
     }
 
     /**
-     * Deletes rows one at a time, not in a transaction.
+     * Deletes rows one at a time, inside setBookDetailList's transaction.
      */
     private int deleteBook(int bookid)
     {
