@@ -71,7 +71,7 @@ public class DictionaryBiz {
 
             }
         });
-        dictionaryNet.setDictionaryByBest100(word,ch,"");
+        dictionaryNet.setDictionaryByBest100(word,ch,videopoint);
     }
     //获取一个单词的解释和读音
     public void getTranslate(final String word,final OnGetTranslateListener onGetTranslateListener){
