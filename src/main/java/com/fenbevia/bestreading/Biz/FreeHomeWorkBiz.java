@@ -918,7 +918,8 @@ public class FreeHomeWorkBiz {
                 getHomeWorkListTo_IngorOver2(FreeHomeWorkModelList, SchoolClassid, Memberid);
                 // The first homework of the class list becomes the freeHomeWorkModel that getData
                 // passes to OnSuccess.
-                freeHomeWorkModel = FreeHomeWorkModelList.get(0);
+                if (FreeHomeWorkModelList.size() > 0)
+                    freeHomeWorkModel = FreeHomeWorkModelList.get(0);
             }
 
             @Override
@@ -969,7 +970,8 @@ public class FreeHomeWorkBiz {
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 boolean b = false;
-                for (int k = 0; k < list1.size(); k++) {
+                int k = 0;
+                for (; k < list1.size(); k++) {
                     if (list.get(i).getFreeHomeworkSchoolClassID() == list1.get(k).getFreeHomeworkSchoolClassID()) {
                         b = true;
                         break;
@@ -986,7 +988,7 @@ public class FreeHomeWorkBiz {
                 if (i == 0) {
                     isDone = b;
                     if (b)
-                        Score = list1.get(0).getScore();
+                        Score = list1.get(k).getScore();
                     else
                         Score=0;
                 }
