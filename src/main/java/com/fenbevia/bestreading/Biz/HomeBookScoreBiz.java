@@ -184,6 +184,7 @@ public class HomeBookScoreBiz {
             // Returns null both when no row matches and when the query throws.
             return homeBookScoreDao.queryBuilder()
                     .where(HomeBookScoreDao.Properties.Memberid.eq(memberid), HomeBookScoreDao.Properties.Homebookid.eq(homebookid))
+                    .limit(1)
                     .unique();
         } catch (Exception ex) {
         }
