@@ -163,6 +163,7 @@ public class ReadingForReadBiz {
         model.setLevelid(readingForRead.getLevelid());
         model.setBookid(readingForRead.getBookid());
         model.setReadaudio(readingForRead.getReadaudio());
+        model.setUploaded(readingForRead.getUploaded());
         model.setUploadedcount(readingForRead.getUploadedcount());
         return model;
     }
