@@ -5,6 +5,9 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 
 import java.io.File;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A small MediaPlayer wrapper.
@@ -26,6 +29,10 @@ public class MediaPlayerUtil {
     /** Paused; Play resumes. */
     public static final int STATE_PAUSE = 2;
 
+    /** One-shot players kept reachable until they end or fail. */
+    private static final Set<MediaPlayer> ONE_SHOT_PLAYERS =
+            Collections.synchronizedSet(new HashSet<MediaPlayer>());
+
     private MediaPlayer mediaPlayer;
     private boolean notifyCompletion = true;
     private OnMediaPlayerListener listener;
@@ -39,6 +46,7 @@ public class MediaPlayerUtil {
             return;
         }
         final MediaPlayer mp = new MediaPlayer();
+        ONE_SHOT_PLAYERS.add(mp);
         try {
             mp.setDataSource(url);
             mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -51,12 +59,14 @@ public class MediaPlayerUtil {
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     player.release();
+                    ONE_SHOT_PLAYERS.remove(player);
                 }
             });
             mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
                 public boolean onError(MediaPlayer player, int what, int extra) {
                     player.release();
+                    ONE_SHOT_PLAYERS.remove(player);
                     return true;
                 }
             });
@@ -64,6 +74,7 @@ public class MediaPlayerUtil {
         } catch (Exception e) {
             // Bad address or unsupported source: nothing is played.
             mp.release();
+            ONE_SHOT_PLAYERS.remove(mp);
         }
     }
 
