@@ -108,7 +108,7 @@ public class ServiceUtil {
 
     public boolean unbindService(){
         try {
-            activity.stopService(new Intent(context, MediaPlayerService.class));
+            activity.unbindService(connection);
             return true;
         }catch (Exception e){
             Log.d("msgg","unbindService失败");
