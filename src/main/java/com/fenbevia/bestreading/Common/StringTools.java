@@ -35,8 +35,8 @@ public class StringTools {
 
     /**
      * The loop writes one output character per input character, turning separators into spaces. An
-     * apostrophe that starts a word becomes a space, and the final replace drops one that ends a
-     * word, shortening the result: "'tis dogs' toy" gives " tis dogs toy".
+     * apostrophe that starts a word becomes a space, and the final replace turns one that ends a
+     * word into a space, keeping the length: "'tis dogs' toy" gives " tis dogs  toy".
      */
     static public String getEnlishString(String Scr) {
         char[] temp = Scr.toCharArray();
@@ -55,7 +55,7 @@ public class StringTools {
                 tot = ' ';
             }
         }
-        return temp1.replace("\' ", " ");
+        return temp1.replace("\' ", "  ");
     }
 
     /**
