@@ -176,9 +176,27 @@ public class Tool {
     }
 
 
+    private static SoundPool sSoundPool;
+    private static int sClickId;
+    private static boolean sClickLoaded;
+
     public void play(Context context) {
-        SoundPool mSoundPool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 5);
-        mSoundPool.play(mSoundPool.load(context, R.raw.click, 1), 1f, 1f, 0, 0, 1f);
+        if (sSoundPool == null) {
+            SoundPool mSoundPool = new SoundPool(3, AudioManager.STREAM_SYSTEM, 5);
+            mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    if (status == 0) {
+                        sClickLoaded = true;
+                        soundPool.play(sampleId, 1f, 1f, 0, 0, 1f);
+                    }
+                }
+            });
+            sSoundPool = mSoundPool;
+            sClickId = mSoundPool.load(context.getApplicationContext(), R.raw.click, 1);
+        } else if (sClickLoaded) {
+            sSoundPool.play(sClickId, 1f, 1f, 0, 0, 1f);
+        }
     }
 
     public static int[] getMonthCount(int year) {
@@ -203,9 +221,11 @@ public class Tool {
      */
     public static byte[] FileToBytes(String filePath) throws IOException {
         InputStream in = new FileInputStream(filePath);
-        byte[] file_buff = toByteArray(in);
-        in.close();
-        return file_buff;
+        try {
+            return toByteArray(in);
+        } finally {
+            in.close();
+        }
     }
 
     public static String DateToString(Date date) {
@@ -565,8 +585,11 @@ public class Tool {
         try {
             File bookF = new File(root, filename);
             FileOutputStream fos = new FileOutputStream(bookF);
-            fos.write(soude);
-            fos.close();
+            try {
+                fos.write(soude);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("msgg",e.getMessage());
