@@ -29,6 +29,7 @@ import java.net.URL;
 public class UpdateAppManager {
 
 
+    private static final int DOWN_FAIL = 5;
     private static final int NO_NEW_APP = 4;
     private static final int NEW_APP = 3;
     private static final int DOWN_OVER = 2;
@@ -173,12 +174,15 @@ public class UpdateAppManager {
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream ins = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(appversion.getApkURL());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream ins = conn.getInputStream();
+                ins = conn.getInputStream();
 
                 File file = new File(AppPath.getAppbookcache());
                 if (!file.exists()) {
@@ -187,7 +191,7 @@ public class UpdateAppManager {
 
                 String cachedir = saveFileName;
                 File ApkFile = new File(cachedir);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
 
                 int count = 0;
                 byte[] buf = new byte[1024];
@@ -209,8 +213,22 @@ public class UpdateAppManager {
                 ins.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (ins != null) ins.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
         }
     };
@@ -227,11 +245,16 @@ public class UpdateAppManager {
                     mProgress.setProgress(progress);
                     break;
                 case DOWN_OVER:
+                    downloadDialog.dismiss();
                     SharedPreferences preferences = mContext.getSharedPreferences("member", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("updateapp", "yes");
                     editor.commit();
                     installApk();
+                    break;
+                case DOWN_FAIL:
+                    downloadDialog.dismiss();
+                    Toast.makeText(mContext, "下载失败，请稍后重试！", Toast.LENGTH_LONG).show();
                     break;
                 case NEW_APP:
                     showNoticeDialog();
