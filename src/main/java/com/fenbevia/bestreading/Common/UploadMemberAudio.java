@@ -165,7 +165,11 @@ public class UploadMemberAudio {
 
         @Override
         public void onFail(int errcode, String strMsg) {
-
+            messageType = errcode;
+            message = strMsg;
+            Message msg = MainHandler.obtainMessage();
+            msg.arg1 = OnFail;
+            MainHandler.sendMessage(msg);
         }
 
         @Override
@@ -221,6 +225,10 @@ public class UploadMemberAudio {
                 case OnSetMemberAudioSuccess: //音频数量修改成功
                     lis.OnProgress(100);
                     lis.OnSuccess();
+                    break;
+
+                case OnFail:
+                    lis.OnFail(messageType, message);
                     break;
 
             }
