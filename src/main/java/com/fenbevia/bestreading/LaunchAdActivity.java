@@ -27,6 +27,7 @@ public class LaunchAdActivity extends BaseActivity {
     int height=0,width,screenWidth,screenHeight;
     double screenScale=0;
     private final int SPLASH_DISPLAY_LENGHT = 5000; // 延迟五秒
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void initVariables() {
@@ -84,7 +85,7 @@ public class LaunchAdActivity extends BaseActivity {
 
         // The Handler binds to the calling thread's looper, so run() executes there once the 5000
         // ms delay has passed.
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
             public void run() {
                 MemberModel model = new MemberBiz(LaunchAdActivity.this).getLoginMember();
                 // Only a member with an id above zero and a class id above zero reaches
@@ -118,6 +119,12 @@ public class LaunchAdActivity extends BaseActivity {
 
         }, SPLASH_DISPLAY_LENGHT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
