@@ -242,10 +242,12 @@ public class MainActivity extends BaseActivity {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             timer = new Timer();
+            final Timer exitTimer = timer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    exitTimer.cancel();
                 }
             }, 2000); // 2秒后取消退出状态
 
