@@ -65,7 +65,8 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter {
     private List<FreeHomeWorkShowModel> freeHomeWorkShowModelList;
     /**
      * This is the holder of the row whose audio was started last. It is reset when another audio
-     * starts, and the service callback uses it to decide which views to update.
+     * starts or when a row holder is rebound, and the service callback uses it to decide which
+     * views to update.
      */
     private RecyclerView.ViewHolder mViewHolder;
     private Map<Integer, Integer> LoadAudioStatusMap;
@@ -339,6 +340,12 @@ public class HomeWorkDetailAdapter extends RecyclerView.Adapter {
 
         } else {
             final MainViewHolder viewHolder = (MainViewHolder) holder;
+            if (PlayItem == getPosition("A", position) || PlayItem == getPosition("B", position)) {
+                mViewHolder = viewHolder;
+            } else if (mViewHolder == viewHolder) {
+                mViewHolder = null;
+            }
+            viewHolder.iv_Play.setImageDrawable(activity.getResources().getDrawable(PlayItem == getPosition("A", position) && MediaPlayerState == 1 ? R.drawable.icon_playing : R.drawable.icon_pause));
             // Rows index the list with the adapter position directly.
             Glide.with(context).load("https://cdn-member.app.example/" + freeHomeWorkShowModelList.get(position).getMemberLogo() + "_small").error(R.drawable.image_ls).into(viewHolder.iv_Ima);//头像
 
