@@ -106,6 +106,7 @@ public class HomeworkAdapter extends BaseAdapter {
                 viewHolder.txtDohomework.setBackgroundResource(R.drawable.shape_dangreen_big);
                 viewHolder.txtDohomework.setTextColor(Color.rgb(0, 130, 60));
                 viewHolder.imgHonour.setVisibility(View.GONE);
+                viewHolder.txtHomeworkProgress.setText("已经有" + model.getDone() + "人完成了作业！");
             }
 
             // Scores 1 to 6 all load image_honoutt1, and 7 to 10 each load their own image. Any
