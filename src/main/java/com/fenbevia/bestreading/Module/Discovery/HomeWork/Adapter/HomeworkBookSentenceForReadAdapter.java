@@ -341,6 +341,10 @@ public class HomeworkBookSentenceForReadAdapter extends BaseAdapter {
             if (this.mp.isPlaying()) {
                 this.bookaudioplayerisworking = false;
                 this.mp.stop();
+                if (task != null) {
+                    task.cancel();
+                    task = null;
+                }
                 vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
             } else {
                 //播放音频
@@ -369,6 +373,7 @@ public class HomeworkBookSentenceForReadAdapter extends BaseAdapter {
                     this.audioendpoint = this.audiolength;
                 }
                 viewholder.imgPlay.setBackgroundResource(R.mipmap.button_memberpause);
+                this.vh = viewholder;
 
                 // Cancels the previous sentence's timer so it cannot stop the audio that is
                 // starting now.
@@ -377,16 +382,11 @@ public class HomeworkBookSentenceForReadAdapter extends BaseAdapter {
 
                     @Override
                     public void run() {
-                        //判断播放是否完成
-                        if (mp.isPlaying()) {
-                            mp.stop();
-                            // MainHandler reads the shared vh field, so it must point at the row
-                            // that was playing before the message is sent.
-                            vh = viewholder;
-                            Message msg = MainHandler.obtainMessage();
-                            msg.arg1 = OnBookAudioStop;
-                            MainHandler.sendMessage(msg);
-                        }
+                        // The player and vh are only used on the main thread, in MainHandler.
+                        Message msg = MainHandler.obtainMessage();
+                        msg.arg1 = OnBookAudioStop;
+                        msg.obj = this;
+                        MainHandler.sendMessage(msg);
                     }
 
                 };
@@ -539,9 +539,13 @@ public class HomeworkBookSentenceForReadAdapter extends BaseAdapter {
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.arg1 == OnBookAudioStop) {
-                //切换按钮
-                vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
+            if (msg.arg1 == OnBookAudioStop && msg.obj == task) {
+                //判断播放是否完成
+                if (mp.isPlaying()) {
+                    mp.stop();
+                    //切换按钮
+                    vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
+                }
             }
 
         }
@@ -556,6 +560,10 @@ public class HomeworkBookSentenceForReadAdapter extends BaseAdapter {
         }
         ;
         this.bookaudioplayerisworking = false;
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
 
         // vh is the last row that started playback, and it stays null until something has played.
         if (this.vh != null) {
