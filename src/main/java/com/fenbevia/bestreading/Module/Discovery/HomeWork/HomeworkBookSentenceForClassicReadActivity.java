@@ -122,6 +122,7 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
     private MediaPlayerUtil mediaPlayerUtil;
 
     private HomeworkBookShowModel oldHomeworkBookShowModel;
+    private boolean oldShowFetched = false;//已提交的作业是否已取回
 
     @Override
     protected void initVariables() {
@@ -268,34 +269,40 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
             });
         }
         if(freehomeworkshowid > 0){
-            //取我已提交的朗读作业
-            HomeworkBookShowNAL hbnal = new HomeworkBookShowNAL(this);
-            hbnal.getFreeHomeworkShowByID(freehomeworkshowid,new HomeworkBookShowNAL.OnGetHomeworkBookShowListener() {
-                    @Override
-                    public void OnSuccess(FreeHomeWorkShowModel freeHomeWorkShowModel) {
-                        // This restores the listen and read counts already submitted, so status
-                        // text and the next upload continue from them. A missing model is replaced
-                        // by an empty one because upload() appends to its book list.
-                        oldHomeworkBookShowModel = freeHomeWorkShowModel.getHomeworkBookShowModel();
-                        if(oldHomeworkBookShowModel == null){
-                            //没有值时直接赋值为一个空模型
-                            oldHomeworkBookShowModel = new HomeworkBookShowModel();
-                        }else{
-                            curlisten = oldHomeworkBookShowModel.getListen();
-                            curread = oldHomeworkBookShowModel.getRead();
-                            setProgressView();
-                        }
-
-                        Log.i("", "获取我的朗读作业成功！" + freeHomeWorkShowModel.getBookList());
-                    }
-
-                    @Override
-                    public void OnFail(int ErrorCode, String Error) {
-                        Log.i("", "获取我的朗读作业失败！" + Error);
-                    }
-                });
+            getOldShow();
         }
         RequestMicPermission();
+    }
+
+    /** Fetches the homework show already submitted; upload() waits for it. */
+    private void getOldShow() {
+        //取我已提交的朗读作业
+        HomeworkBookShowNAL hbnal = new HomeworkBookShowNAL(this);
+        hbnal.getFreeHomeworkShowByID(freehomeworkshowid,new HomeworkBookShowNAL.OnGetHomeworkBookShowListener() {
+                @Override
+                public void OnSuccess(FreeHomeWorkShowModel freeHomeWorkShowModel) {
+                    // This restores the listen and read counts already submitted, so status
+                    // text and the next upload continue from them. A missing model is replaced
+                    // by an empty one because upload() appends to its book list.
+                    oldHomeworkBookShowModel = freeHomeWorkShowModel.getHomeworkBookShowModel();
+                    oldShowFetched = true;
+                    if(oldHomeworkBookShowModel == null){
+                        //没有值时直接赋值为一个空模型
+                        oldHomeworkBookShowModel = new HomeworkBookShowModel();
+                    }else{
+                        curlisten = oldHomeworkBookShowModel.getListen();
+                        curread = oldHomeworkBookShowModel.getRead();
+                        setProgressView();
+                    }
+
+                    Log.i("", "获取我的朗读作业成功！" + freeHomeWorkShowModel.getBookList());
+                }
+
+                @Override
+                public void OnFail(int ErrorCode, String Error) {
+                    Log.i("", "获取我的朗读作业失败！" + Error);
+                }
+            });
     }
 
     public void setAdapter() {
@@ -578,7 +585,7 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
         // The new submission carries every earlier pass: the list of books from the previously
         // fetched or uploaded model has this pass appended to it. That is why
         // oldHomeworkBookShowModel is never left null.
-        List<HomeworkBookShowBookModel> hbsbmlist = oldHomeworkBookShowModel.getBookaudiolist();
+        List<HomeworkBookShowBookModel> hbsbmlist = new ArrayList<HomeworkBookShowBookModel>(oldHomeworkBookShowModel.getBookaudiolist());
         hbsbmlist.add(hbsbm);
         newHomeworkBookShowModel.setBookaudiolist(hbsbmlist);
         homeworkbookshowjson = ppsgson.toJson(newHomeworkBookShowModel);
@@ -629,6 +636,7 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
                 @Override
                 public void OnSuccess(FreeHomeWorkShowModel freeHomeWorkShowModel) {
                     freehomeworkshowid = freeHomeWorkShowModel.getFreeHomeworkShowID();
+                    oldShowFetched = true;
                     curread++;
                     oldHomeworkBookShowModel = newHomeworkBookShowModel;
 
@@ -735,6 +743,9 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
                 // while a request is pending only shows a toast.
                 if(isuploading){
                     Toast.makeText(HomeworkBookSentenceForClassicReadActivity.this, "正在上传...", Toast.LENGTH_SHORT).show();
+                }else if(freehomeworkshowid > 0 && !oldShowFetched){
+                    Toast.makeText(HomeworkBookSentenceForClassicReadActivity.this, "正在获取已提交的作业，请稍后再试", Toast.LENGTH_SHORT).show();
+                    getOldShow();
                 }else {
                     // Accumulated redberries are reported before the homework is uploaded. The two
                     // requests are independent, and either can fail on its own.
@@ -801,25 +812,29 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
     }
 
     int redberrycount = 0;
+    private boolean isUpdatingRedberry = false;
 
     private void updateRedberry() {
-        // The count is cleared only when the server confirms. After a failure it keeps growing and
-        // is sent again on the next publish or onStop.
-        if(redberrycount > 0){
+        // The reported amount is subtracted only when the server confirms. After a failure it keeps
+        // growing and is sent again on the next publish or onStop.
+        if(redberrycount > 0 && !isUpdatingRedberry){
+            isUpdatingRedberry = true;
+            final int sentcount = redberrycount;
             //上报累计的红莓数
             MemberAudioNAL maNAL = new MemberAudioNAL(this);
             maNAL.updateRedberry(member.getLoginclassid()
                     , member.getMemberid()
-                    , redberrycount
+                    , sentcount
                     , new MemberAudioNAL.OnUpdateRedberryListener() {
                         @Override
                         public void onSuccess() {
-                            redberrycount = 0;
+                            redberrycount -= sentcount;
+                            isUpdatingRedberry = false;
                         }
 
                         @Override
                         public void onFail(int ErrorCode, String Error) {
-
+                            isUpdatingRedberry = false;
                         }
                     });
         }
