@@ -93,6 +93,9 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
     private final Handler MainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A tick posted while the screen closed must not reach the released player.
+            if (finishedplay)
+                return;
             if (msg.arg1 == OnPlaying) {
                 // audiostartpoint always holds the start time of the sentence at curpage, so this
                 // fires once per sentence.
@@ -229,8 +232,9 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
             new HomeworkBookShowNAL(this).getFreeHomeworkShowByID(freehomeworkshowid, new HomeworkBookShowNAL.OnGetHomeworkBookShowListener() {
                 @Override
                 public void OnSuccess(FreeHomeWorkShowModel freeHomeWorkShowModel) {
-                    homeworkBookShowModel = freeHomeWorkShowModel.getHomeworkBookShowModel();
-                    if (homeworkBookShowModel != null) {
+                    HomeworkBookShowModel showModel = freeHomeWorkShowModel.getHomeworkBookShowModel();
+                    if (showModel != null) {
+                        homeworkBookShowModel = showModel;
                         curlisten = homeworkBookShowModel.getListen();
                         curread = homeworkBookShowModel.getRead();
                     }
@@ -238,6 +242,9 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
 
                 @Override
                 public void OnFail(int reason, String errorstr) {
+                    finishedplay = true;
+                    Toast.makeText(HomeworkBookSentenceForListenActivity.this, "内容下载失败", Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
         } else {
@@ -261,6 +268,8 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
     }
 
     private void finishedlisten() {
+        if (finishedplay)
+            return;
         // Must be set first so that a ding finishing later does not restart the audio.
         finishedplay = true;
         updateRedberry();
@@ -337,23 +346,37 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
                 // Reset lets the same player be reused for each replay.
                 mp.reset();
                 mp.setDataSource(bookaudiopath);
-                mp.prepare();
-                mp.seekTo(audiostartpoint);
-                mp.start();
                 // Only one ticker may post progress messages at a time.
                 if (task != null)
                     task.cancel();
-                // 每10毫秒检查一次播放进度
-                task = new TimerTask() {
+                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
-                    public void run() {
-                        Message message = MainHandler.obtainMessage();
-                        message.arg1 = OnPlaying;
-                        MainHandler.sendMessage(message);
+                    public void onPrepared(MediaPlayer mediaPlayer) {
+                        if (finishedplay)
+                            return;
+                        mp.seekTo(audiostartpoint);
+                        mp.start();
+                        // 每10毫秒检查一次播放进度
+                        task = new TimerTask() {
+                            @Override
+                            public void run() {
+                                Message message = MainHandler.obtainMessage();
+                                message.arg1 = OnPlaying;
+                                MainHandler.sendMessage(message);
+                            }
+                        };
+                        // Starts after 1 ms, then ticks every 10 ms.
+                        mpTimer.schedule(task, 1, 10);
                     }
-                };
-                // Starts after 1 ms, then ticks every 10 ms.
-                mpTimer.schedule(task, 1, 10);
+                });
+                mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        Toast.makeText(HomeworkBookSentenceForListenActivity.this, "音频播放错误！" + what, Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
+                });
+                mp.prepareAsync();
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -386,6 +409,15 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        finishedplay = true;
+        mpTimer.cancel();
+        MainHandler.removeCallbacksAndMessages(null);
+        mp.release();
+        super.onDestroy();
+    }
+
     private void updateRedberry() {
         // Berries build up across listens and are cleared only after a successful upload, so a
         // failed upload keeps them.
@@ -407,7 +439,7 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
 
     private void setAniRedberry() {
         // Checked before resetBook increments curlisten.
-        if (curlisten <= 50) {
+        if (curlisten < 50) {
             imgAniRedberry.setBackgroundResource(R.mipmap.icon_good_50);
             imgAniRedberry.setVisibility(View.VISIBLE);
             startAlphaAnimation();
@@ -447,11 +479,13 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
             AssetFileDescriptor assetFileDescriptor = assetManager.openFd("ding.mp3");
             mediaplayer.reset();
             mediaplayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaplayer.prepare();
             mediaplayer.start();
             mediaplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
                     imgAniRedberry.clearAnimation();
                     imgAniRedberry.setVisibility(View.GONE);
                     // When the ding ends, the badge is hidden and the book replays from the first

@@ -582,10 +582,12 @@ public class HomeworkForBookActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case RequestCodeForListen:
-                curlisten = data.getIntExtra("listen",0);
+                if (data != null)
+                    curlisten = data.getIntExtra("listen",0);
                 break;
             case RequestCodeForRead:
-                curread = data.getIntExtra("read",0);
+                if (data != null)
+                    curread = data.getIntExtra("read",0);
                 break;
         }
         getFreeHomeworkShow();
