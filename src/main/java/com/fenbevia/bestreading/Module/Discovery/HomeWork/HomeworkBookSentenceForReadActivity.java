@@ -516,9 +516,8 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
         txtProgress.setText("平均得分：" + score + "分，完成：" + progresscount + "/" + sentencescount);
 
         // A pass counts as finished once the passed count reaches the number of non-empty
-        // sentences. If no sentences are loaded and no records have passed, 0 >= 0 also marks the
-        // pass as finished.
-        if (progresscount >= sentencescount) {
+        // sentences. A pass with no sentences loaded is never finished.
+        if (sentencescount > 0 && progresscount >= sentencescount) {
             finishedpractice = true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);
             txtReadStatus.setText("老师要求读" + read + "遍，\n我已读" + curread + "遍,\n第" + (curread + 1) + "遍已读完，\n上传录音后，即可完成本次朗读！");
@@ -727,7 +726,7 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
 
         // New passes are appended to the passes already stored on the show record. This way the
         // JSON carries every pass uploaded so far, not just this one.
-        List<HomeworkBookShowBookModel> homeworkBookShowBooks = oldHomeworkBookShowModel.getBookaudiolist(); //获取原有的朗读列表
+        List<HomeworkBookShowBookModel> homeworkBookShowBooks = new ArrayList<>(oldHomeworkBookShowModel.getBookaudiolist()); //获取原有的朗读列表
         homeworkBookShowBooks.add(homeworkBookShowBookModel);
 
         newHomeworkBookShowModel.setBookaudiolist(homeworkBookShowBooks);
@@ -801,16 +800,17 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
     //更新进位
     private void updateRedberry() {
         if (redberrycount > 0) {
+            final int sending = redberrycount;
+            redberrycount = 0;
             MemberAudioNAL memberAudioNAL = new MemberAudioNAL(HomeworkBookSentenceForReadActivity.this);
-            memberAudioNAL.updateRedberry(member.getLoginclassid(), member.getMemberid(), redberrycount, new MemberAudioNAL.OnUpdateRedberryListener() {
+            memberAudioNAL.updateRedberry(member.getLoginclassid(), member.getMemberid(), sending, new MemberAudioNAL.OnUpdateRedberryListener() {
                 @Override
                 public void onSuccess() {
-                    redberrycount = 0;
                 }
 
                 @Override
                 public void onFail(int errorCode, String errorMessage) {
-
+                    redberrycount += sending;
                 }
             });
         }
