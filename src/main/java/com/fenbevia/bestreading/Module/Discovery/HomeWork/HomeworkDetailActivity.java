@@ -219,7 +219,7 @@ public class HomeworkDetailActivity extends BaseActivity {
         SchoolBiz schoolBiz = new SchoolBiz(HomeworkDetailActivity.this);
         SchoolModel schoolModel = schoolBiz.getSchoolByUsed();
         int schoolid = schoolModel.getSchoolmemberid();
-        if (schoolid > 0) {
+        if (schoolid > 0 && freeHomeWorkModel != null) {
             String title = "今日作业-来自" + schoolModel.getSchoolname();
             String content = memberModel.getNickname() + "刚刚完成了《" + freeHomeWorkModel.getTitle() + "》作业";
             String url = "http://www.share-site.example/share/homework?schoolid=" + schoolid + "&freehomeworkclassid=" + freehomeworkschoolclassid + "&memberid=" + memberModel.getMemberid();
@@ -246,6 +246,8 @@ public class HomeworkDetailActivity extends BaseActivity {
                 // The list is rebuilt from scratch each time because setDoneList inserts a fresh
                 // placeholder at index 0.
                 DoneList.clear();
+                MyPosition = 0;
+                MyScore = 0;
                 boolean ISOver = false;
                 for (int ii = 0; ii < freeHomeWorkShowModelList.size(); ii++) {
                     if (freeHomeWorkShowModelList.get(ii).getMemberID() == memberModel.getMemberid()) {
@@ -275,6 +277,8 @@ public class HomeworkDetailActivity extends BaseActivity {
                 // Error code 12 is handled as an empty list, not as a failure.
                 if (ErrorCode == 12) {
                     DoneList.clear();
+                    MyPosition = 0;
+                    MyScore = 0;
                     Type = "ing";
                     setDoneList();
                     mStateView.setVisibility(View.GONE);
