@@ -407,6 +407,9 @@ public class HomeworkForBookActivity extends BaseActivity {
      * first and opens listening when the download finishes.
      */
     private void doListen(){
+        if(book == null){
+            return;
+        }
         if(checkbook()) {
             startListen();
         }else{
@@ -415,6 +418,9 @@ public class HomeworkForBookActivity extends BaseActivity {
     }
 
     private void doRead(){
+        if(book == null){
+            return;
+        }
         if(checkbook()) {
             startRead();
         }else{
@@ -573,6 +579,9 @@ public class HomeworkForBookActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorcode, String msg) {
+                pbdownloadbookprogress.setVisibility(View.GONE);//进度条
+                txtdownloadbookprogress.setVisibility(View.GONE);//进度条文字
+                Toast.makeText(HomeworkForBookActivity.this, "下载失败！" + msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -684,6 +693,15 @@ public class HomeworkForBookActivity extends BaseActivity {
 
         // Anchored under the top bar, with no offset.
         window.showAsDropDown(mTopBar, 0, 0);
+
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                bookaudioplay = false;
+                wantstopplay = true;
+                stopPlay();
+            }
+        });
 
         closeImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -798,14 +816,13 @@ public class HomeworkForBookActivity extends BaseActivity {
     }
 
     /**
-     * Stops any current audio first so the previous icon is reset. The flag and the animated icon
-     * are set before playback starts.
+     * Stops any current audio first so the previous icon is reset. The animated icon is set before
+     * playback starts and the flag once it has started.
      */
     private void playTeacherAllComment(String audio){
         stopPlay();
         boolean result = aliyunNAL.fileExits("ququ-news",audio);
         if(result) {
-            teacherallcommentplaying = true;
             Glide.with(this).load(R.drawable.gif_play).into(imgTeacherCommentAudio);
             String url = "https://cdn-news.readingapp.example/" + audio;
             if (!audio.isEmpty()) {
@@ -814,6 +831,7 @@ public class HomeworkForBookActivity extends BaseActivity {
                     mp.setDataSource(url);
                     mp.prepare();
                     mp.start();
+                    teacherallcommentplaying = true;
                 } catch (IllegalArgumentException e) {
                     Glide.with(HomeworkForBookActivity.this).load(R.drawable.icon_play).into(imgTeacherCommentAudio);
                     Toast.makeText(HomeworkForBookActivity.this, "音频播放错误！" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -843,8 +861,6 @@ public class HomeworkForBookActivity extends BaseActivity {
         stopPlay();
         boolean result = aliyunNAL.fileExits("ququ-news",audio);
         if(result) {
-            teachercommnetaudioplaying = true;
-            Glide.with(this).load(R.drawable.gif_play).into(imgTeacherCommentAudio4me);
             String url = "https://cdn-news.readingapp.example/" + audio;
             if (!audio.isEmpty()) {
                 try {
@@ -852,6 +868,8 @@ public class HomeworkForBookActivity extends BaseActivity {
                     mp.setDataSource(url);
                     mp.prepare();
                     mp.start();
+                    teachercommnetaudioplaying = true;
+                    Glide.with(this).load(R.drawable.gif_play).into(imgTeacherCommentAudio4me);
                 } catch (IllegalArgumentException e) {
 
                     Toast.makeText(HomeworkForBookActivity.this, "音频播放错误！" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -878,5 +896,11 @@ public class HomeworkForBookActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
     }
 }
