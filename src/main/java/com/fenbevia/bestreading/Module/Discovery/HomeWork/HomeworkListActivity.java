@@ -195,8 +195,8 @@ public class HomeworkListActivity extends BaseActivity {
                 {
                      freeHomeWorkModelList.add(homeWorkModel);
                 }
-                // An empty result skips the show request, so the adapter is not refreshed in that
-                // case.
+                // An empty result skips the show request, so the adapter is refreshed right away in
+                // that case.
                 if (freeHomeWorkModelList != null && freeHomeWorkModelList.size() > 0)
                 {
                     // 展示内容
@@ -221,6 +221,10 @@ public class HomeworkListActivity extends BaseActivity {
                             homeworkAdapter.notifyDataSetChanged();
                         }
                     });
+                }
+                else
+                {
+                    homeworkAdapter.notifyDataSetChanged();
                 }
 
             }
