@@ -318,6 +318,9 @@ public class MemberAudioListActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode, String message) {
+                if(page>0){
+                    page--;
+                }
                 lvMemberAudio.setLoadCompleted();
                 pbProgress.setVisibility(View.GONE);
             }
@@ -376,8 +379,10 @@ public class MemberAudioListActivity extends BaseActivity {
                 curdetailpos=0;
             }
             playreaderaudio();
-            ma.setPlaystatus(1);
-            updatePlayCount(ma.getMemberaudioid());
+            if(isreaderaudioplay){
+                ma.setPlaystatus(1);
+                updatePlayCount(ma.getMemberaudioid());
+            }
         }
         else{
             isreaderaudioplay=false;
@@ -494,7 +499,7 @@ public class MemberAudioListActivity extends BaseActivity {
     }
 
     private void playreaderaudio(){
-        isreaderaudioplay = true;
+        isreaderaudioplay = false;
         ReadingPracticeModel recallreadingpractice = memberaudiodetaillist.get(curdetailpos);
         // The clip must exist in the storage bucket before it is played. Otherwise only a toast is
         // shown.
@@ -508,6 +513,7 @@ public class MemberAudioListActivity extends BaseActivity {
                 mp.setDataSource(recallreadingpractice.getReadAudioURL());
                 mp.prepare();
                 mp.start();
+                isreaderaudioplay = true;
             } catch (IllegalArgumentException e) {
                 Toast.makeText(MemberAudioListActivity.this, "音频播放错误！" + e.getMessage(), Toast.LENGTH_SHORT).show();
             } catch (SecurityException e) {
@@ -566,5 +572,11 @@ public class MemberAudioListActivity extends BaseActivity {
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
             PermissionsActivity.startActivityForResult(this, REQUEST_CODE, PERMISSIONS);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
     }
 }
