@@ -92,7 +92,8 @@ public class MemberHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return mList.size();
+        // mList is never filled here, so the single profile header is counted on its own.
+        return mList == null ? 1 : mList.size();
 
     }
 
