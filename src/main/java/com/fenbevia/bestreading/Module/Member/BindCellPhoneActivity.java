@@ -93,12 +93,13 @@ public class BindCellPhoneActivity extends BaseActivity {
     private void bindCode(){
         final MemberBiz memberBiz=new MemberBiz(this);
         final MemberModel member=memberBiz.getLoginMember();
+        final String cellPhone=etCellPhone.getText().toString();
         new SMSNAL(this).bindCellPhone(etCellPhone.getText().toString(), etCode.getText().toString(), member.getMemberid(), new SMSNAL.OnBindCellPhoneListener() {
             @Override
             public void onSuccess() {
-                // The phone field is read again here, so an edit made while the request is pending
-                // is what gets saved.
-                member.setCellphone(etCellPhone.getText().toString());
+                // The phone sent with the request is saved, so an edit made while the request is
+                // pending is ignored.
+                member.setCellphone(cellPhone);
                 // The member is saved before BindDeviceActivity starts, because that screen reads
                 // the cellphone from the stored login member.
                 memberBiz.setMember(member);
