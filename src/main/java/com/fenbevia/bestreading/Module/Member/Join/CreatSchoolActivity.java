@@ -229,6 +229,13 @@ public class CreatSchoolActivity extends BaseActivity {
     }
 
     private void CreatSchool() {
+        int schoolSize;
+        try {
+            schoolSize = Integer.parseInt(et_schoolsize.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入学校规模", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // The loading dialog is hidden again in NewSchoolSuccess and in onFail.
         dialog.ShowDialog_Loading();
         SchoolNet mSchoolNet = new SchoolNet();
@@ -269,7 +276,7 @@ public class CreatSchoolActivity extends BaseActivity {
         });
         mSchoolNet.NewSchool(et_schoolname.getText().toString(),
                 et_schooladdress.getText().toString(),
-                Integer.parseInt(et_schoolsize.getText().toString()),
+                schoolSize,
                 et_member.getText().toString(),
                 et_phonenumber.getText().toString());
     }
