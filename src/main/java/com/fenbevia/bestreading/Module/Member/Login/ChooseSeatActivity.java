@@ -78,6 +78,9 @@ public class ChooseSeatActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (IsChecking) {
+                    return;
+                }
                 // Kept in a field, because the asynchronous lock check and popPasswordActivity
                 // read it later.
                 studentModel = mList.get(position);
@@ -86,6 +89,7 @@ public class ChooseSeatActivity extends BaseActivity {
                     mStudentNet.context = ChooseSeatActivity.this;
                     mStudentNet.setOnStudentListener(new studentlis());
                     // The answer arrives in studentlis.getSeatLockedStatus.
+                    IsChecking = true;
                     mStudentNet.getSeatLockedStatus(studentModel.getStudentid());
                 }else{
                     popPasswordActivity("Login");
@@ -162,6 +166,7 @@ public class ChooseSeatActivity extends BaseActivity {
 
         @Override
         public void onFail(int code, String errorStr) {
+            IsChecking = false;
             Toast.makeText(ChooseSeatActivity.this,errorStr, Toast.LENGTH_SHORT).show();
         }
 
@@ -185,6 +190,7 @@ public class ChooseSeatActivity extends BaseActivity {
         @Override
         public void getSeatLockedStatus(int retcode, String errorStr) {
             // retcode 0 means the seat is free. Any other code is shown as occupied.
+            IsChecking = false;
             if(retcode==0){
                 popPasswordActivity("SetLogin");
             }else{
