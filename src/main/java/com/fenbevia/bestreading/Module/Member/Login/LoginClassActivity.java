@@ -254,14 +254,14 @@ public class LoginClassActivity extends BaseActivity{
                 @Override
                 public void onFail(int errorCode,String errorMessage) {
                         dialog("班级号错误！需要输入班级号来找到你的班级，若你的老师未提供，请询问老师！（班级号样式: RF1001,两个字母加数字。）");
-                    Dialog_Loading.hide();
+                    Dialog_Loading.dismiss();
                     IsChecking = false;
                 }
 
                 @Override
                 public void onStopUseApp() {
                     dialog("学校正在建设中...");
-                    Dialog_Loading.hide();
+                    Dialog_Loading.dismiss();
                     IsChecking = false;
                 }
             });
@@ -286,7 +286,7 @@ public class LoginClassActivity extends BaseActivity{
 
             @Override
             public void onFail(int errorCode,String errorMessage) {
-                Dialog_Loading.hide();
+                Dialog_Loading.dismiss();
                 Toast.makeText(LoginClassActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 IsChecking = false;
             }
@@ -332,7 +332,7 @@ public class LoginClassActivity extends BaseActivity{
 
             @Override
             public void loginClassSuccess(List<StudentModel> studentList) {
-                Dialog_Loading.hide();
+                Dialog_Loading.dismiss();
                 IsChecking = false;
                 // An empty seat list only shows a toast, and the seat screen is not opened.
                 if(studentList.size()>0){
@@ -381,7 +381,7 @@ public class LoginClassActivity extends BaseActivity{
     }
 
     private void ShowDialog_Loading(){
-        // A new Dialog is built on every call and replaces the field. The hide() calls in the
+        // A new Dialog is built on every call and replaces the field. The dismiss() calls in the
         // callbacks act on whichever one was built last.
         Dialog_Loading = new Dialog(this, R.style.Theme_Light_DialogFalse);
         LayoutInflater inflater = LayoutInflater.from(this);
