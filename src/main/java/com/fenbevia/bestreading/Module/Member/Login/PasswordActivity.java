@@ -425,8 +425,8 @@ public class PasswordActivity extends BaseActivity {
             studentNet.setOnStudentListener(new StudentNet.OnStudentListener() {
                 @Override
                 public void onLoginSuccess(MemberModel memberModel) {//登陆成功
-                    // The loading dialog is hidden before the activity finishes.
-                    Dialog_Loading.hide();
+                    // The loading dialog is dismissed before the activity finishes.
+                    Dialog_Loading.dismiss();
                     IsChecking = false;
                     Toast.makeText(PasswordActivity.this,"登陆成功", Toast.LENGTH_SHORT).show();
                     AppConfigBiz appConfigBiz=new AppConfigBiz(PasswordActivity.this);
@@ -441,7 +441,7 @@ public class PasswordActivity extends BaseActivity {
                 public void onFail(int resultcode, String resultmessage) {
                     // Clearing the flag lets the user edit the grid and try again.
                     IsChecking = false;
-                    Dialog_Loading.hide();
+                    Dialog_Loading.dismiss();
                     // The server's "no such student" message is shown as a wrong-password toast.
                     // All other messages pass through unchanged.
                     if(resultmessage.equals("无该学生")) {
