@@ -667,6 +667,14 @@ public class MemberActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Plays the reader's pages one after another. curdetailpos moves forward through
      * memberaudiodetaillist on each completion. After the last page it goes back to 0, and the
