@@ -73,8 +73,8 @@ public class SetMemberInfoActivity extends BaseActivity {
 
     @Override
     protected void initVariables() {
-        // Read once here. It supplies the ids sent with every update and the prefilled text in the
-        // name dialog.
+        // Read here and again after each successful update. It supplies the ids sent with every
+        // update and the prefilled text in the name dialog.
         memberModel = new MemberBiz(this).getLoginMember();
     }
 
@@ -160,12 +160,12 @@ public class SetMemberInfoActivity extends BaseActivity {
             public void onSuccess(int state, String message) {
                 // ShowDialog_Loading always runs before UpDate, so Dialog_Loading is set by the
                 // time either callback arrives.
-                Dialog_Loading.hide();
+                Dialog_Loading.dismiss();
                 // UpDataType still holds the last action clicked. Only the nickname and alias
                 // paths open Dialog_UpName, so only they close it. The avatar path never sets
                 // UpDataType, so it keeps whatever value came before.
                 if (UpDataType.equals("UpName") || UpDataType.equals("UpAlias")) {
-                    Dialog_UpName.hide();
+                    Dialog_UpName.dismiss();
                 }
                 // The screen is refreshed from the stored login member, not from the typed value.
                 // Result code 2139 is set after every successful update and stays set if the page
@@ -176,7 +176,7 @@ public class SetMemberInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(int state, String message) {
-                Dialog_Loading.hide();
+                Dialog_Loading.dismiss();
                 Toast.makeText(SetMemberInfoActivity.this, "更新失败" + message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -232,7 +232,7 @@ public class SetMemberInfoActivity extends BaseActivity {
         RL_Close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Dialog_UpName.hide();
+                Dialog_UpName.dismiss();
             }
         });
         Window window = Dialog_UpName.getWindow();
@@ -280,6 +280,10 @@ public class SetMemberInfoActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (Dialog_Loading != null) {
+                        Dialog_Loading.dismiss();
+                    }
+                    Toast.makeText(this, "头像更新失败", Toast.LENGTH_SHORT).show();
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
@@ -320,7 +324,7 @@ public class SetMemberInfoActivity extends BaseActivity {
 
             @Override
             public void onFail(String error) {
-                Dialog_Loading.hide();
+                Dialog_Loading.dismiss();
                 Log.d("msgg", error);
                 Toast.makeText(SetMemberInfoActivity.this, "文件上传失败！" + error, Toast.LENGTH_SHORT).show();
             }
@@ -333,6 +337,7 @@ public class SetMemberInfoActivity extends BaseActivity {
     private void ReData() {
         // Reads the stored member again so the page shows what was saved.
         MemberModel member = new MemberBiz(this).getLoginMember();
+        memberModel = member;
         tv_UserName.setText(member.getNickname());
         tv_Alias.setText(member.getAlias());
         Glide.with(this).load(member.getMemberlogoUrl()).error(R.mipmap.boyslogo).into(iv_Ima);
