@@ -99,6 +99,12 @@ public class TopicDetailReplyAdapter extends BaseAdapter implements MediaPlayer.
         viewHolder.iv_Ima[2].setVisibility(View.INVISIBLE);
         viewHolder.iv_Ima[3].setVisibility(View.INVISIBLE);
         LoadData(viewHolder,bean,position);
+        if (position==playPosition&&!PlayState.equals("Ready")){
+            this.viewHolder=viewHolder;
+            Glide.with(mContext).load(R.drawable.gif_play).into(viewHolder.iv_play);
+        }else {
+            Glide.with(mContext).load(R.drawable.play2).into(viewHolder.iv_play);
+        }
         //播放点击
         final ViewHolder finalViewHolder = viewHolder;
         viewHolder.RL_Audio.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +187,9 @@ public class TopicDetailReplyAdapter extends BaseAdapter implements MediaPlayer.
                     Glide.with(mContext).load(R.drawable.gif_play).into(viewHolder.iv_play);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mMediaPlayer.reset();
+                    PlayState="Ready";
+                    break;
                 }
                 PlayState="Playing";
                 break;
@@ -223,7 +232,7 @@ public class TopicDetailReplyAdapter extends BaseAdapter implements MediaPlayer.
     public void onCompletion(MediaPlayer mediaPlayer) {
 
         Toast.makeText(mContext,"播放停止",Toast.LENGTH_SHORT).show();
-        // Uses the stored holder, so the icon reset goes to the row that started playback.
+        // Uses the stored holder, which getView keeps pointing at the views of the playing row.
         Glide.with(mContext).load(R.drawable.play2).into(viewHolder.iv_play);
         PlayState="Ready";
         // reset() returns the player to idle so the next "Ready" can set a new source.
