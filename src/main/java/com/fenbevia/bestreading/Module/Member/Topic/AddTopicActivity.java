@@ -206,6 +206,7 @@ public class AddTopicActivity extends BaseActivity {
 
                     @Override
                     public void OnFail(int failcode, String failMsg) {
+                        dialog.DialogHide();
                         Toast.makeText(AddTopicActivity.this, failcode + failMsg, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -258,6 +259,7 @@ public class AddTopicActivity extends BaseActivity {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(this, "图片裁剪失败", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 1) {//录制声音返回
             // The audio dialog returns 2139 with the file name in the "filenName" extra. A later
