@@ -72,6 +72,10 @@ public class TopicActivity extends BaseActivity {
      */
     private int page = 0;
     private int pagesize = 5;
+    /**
+     * Index of the last page whose rows are in mList, or -1 before any page has loaded.
+     */
+    private int loadedPage = -1;
 
     @Override
     protected void onResume() {
@@ -138,8 +142,8 @@ public class TopicActivity extends BaseActivity {
             public void onLoad() {
                 if(!hasloading){
                     loadingType=false;
-                    // The page is advanced before the request goes out. onFail steps it back.
-                    page++;
+                    // The page after the last one loaded is requested.
+                    page=loadedPage+1;
                     loadData();
                 }
             }
@@ -167,6 +171,7 @@ public class TopicActivity extends BaseActivity {
             @Override
             public void onSuccess(List<TopicModel> list) {
                 hasloading=false;
+                loadedPage=page;
 
                 // When appending, the current rows are copied aside and put back after the clear,
                 // so mList becomes old rows followed by the new page. mList is the adapter's own
@@ -212,7 +217,7 @@ public class TopicActivity extends BaseActivity {
                     mStateView.ShowStateView(StateType.NullNetwork,TopicActivity.this);
                     Toast.makeText(TopicActivity.this, mString, Toast.LENGTH_SHORT).show();
                 }
-                // Undone on every failure, so the next scroll asks for the same page again.
+                // Undone on every failure, so a retry asks for the same page again.
                 page--;
                 mListView.loadComplete();
                 mSwipeRefreshLayout.setRefreshing(false);
