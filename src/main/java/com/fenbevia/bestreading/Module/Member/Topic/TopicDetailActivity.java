@@ -65,7 +65,8 @@ public class TopicDetailActivity extends BaseActivity implements MediaPlayer.OnC
     private int NowImaJD=0;
     private String AudioUrl;
     /**
-     * Cycles "Ready" -> "Playing" <-> "Pause". onCompletion puts it back to "Ready".
+     * Cycles "Ready" -> "Preparing" -> "Playing" <-> "Pause". onCompletion and a failed load put
+     * it back to "Ready".
      */
     private String PlayState="Ready";
 
@@ -115,6 +116,24 @@ public class TopicDetailActivity extends BaseActivity implements MediaPlayer.OnC
         // a data source again.
         mMediaPlayer=new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(this);
+        mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                PlayState="Playing";
+                mp.start();
+                Glide.with(TopicDetailActivity.this).load(R.drawable.gif_play).into(iv_play);
+            }
+        });
+        mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                mp.reset();
+                PlayState="Ready";
+                Glide.with(TopicDetailActivity.this).load(R.drawable.play2).into(iv_play);
+                Toast.makeText(TopicDetailActivity.this, "音频加载失败", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         dialog=new mDialog(this);
     }
 
@@ -228,18 +247,19 @@ public class TopicDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
     private void Play(){
         switch (PlayState){
-            // prepare() is synchronous, so the audio is loaded before start() is called.
+            // prepareAsync() loads the audio in the background. Playback starts in onPrepared.
             case "Ready":
-                PlayState="Playing";
+                PlayState="Preparing";
                 try {
                     // AudioUrl is set only for topics with audio, and only then is RL_Audio
                     // visible.
                     mMediaPlayer.setDataSource(TopicDetailActivity.this,Uri.parse(AudioUrl));
-                    mMediaPlayer.prepare();
-                    mMediaPlayer.start();
-                    Glide.with(TopicDetailActivity.this).load(R.drawable.gif_play).into(iv_play);
+                    mMediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mMediaPlayer.reset();
+                    PlayState="Ready";
+                    Toast.makeText(TopicDetailActivity.this, "音频加载失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case "Playing":
@@ -398,5 +418,11 @@ public class TopicDetailActivity extends BaseActivity implements MediaPlayer.OnC
         Glide.with(TopicDetailActivity.this).load(R.drawable.play2).into(iv_play);
         PlayState="Ready";
         mMediaPlayer.reset();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 }
