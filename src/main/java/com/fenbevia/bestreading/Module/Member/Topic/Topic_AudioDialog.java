@@ -95,8 +95,7 @@ public class Topic_AudioDialog extends BaseActivity implements MediaPlayerUtil.O
         iv_Audio2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only Ready, Rcording and Stop react to this click. In Stop, Play() moves State
-                // on to Playing.
+                // In Stop, Playing and PlayStop, Play() starts, pauses or resumes playback.
                 if (State==Ready){
                     Rcording();
                 }else if (State==Rcording){
@@ -107,8 +106,11 @@ public class Topic_AudioDialog extends BaseActivity implements MediaPlayerUtil.O
                     State=Stop;
                     mp3Recorder.stop();
                     Glide.with(Topic_AudioDialog.this).load(R.mipmap.button_memberplay).into(iv_Audio2);
-                }else if (State==Stop){
+                }else if (State==Stop || State==PlayStop){
                     Glide.with(Topic_AudioDialog.this).load(R.mipmap.button_memberpause).into(iv_Audio2);
+                    Play();
+                }else if (State==Playing){
+                    Glide.with(Topic_AudioDialog.this).load(R.mipmap.button_memberplay).into(iv_Audio2);
                     Play();
                 }
             }
@@ -183,13 +185,19 @@ public class Topic_AudioDialog extends BaseActivity implements MediaPlayerUtil.O
     //离开界面时停止录音和播放
     @Override
     public void onPause() {
-        // In every state except Stop, pausing stops both recorder and player and leaves State at
-        // Stop, so the next click offers playback.
+        // Pausing stops a running recording or playback and leaves State at Stop, so the next
+        // click offers playback. Ready is left as it is.
         super.onPause();
-        if (State!=Stop){
+        if (State==Rcording){
             State=Stop;
             mp3Recorder.stop();
+            tv_TiShi.setVisibility(View.GONE);
+            LL_OK.setVisibility(View.VISIBLE);
+            Glide.with(Topic_AudioDialog.this).load(R.mipmap.button_memberplay).into(iv_Audio2);
+        }else if (State==Playing || State==PlayStop){
+            State=Stop;
             mMediaPlayer.Over(true);
+            Glide.with(Topic_AudioDialog.this).load(R.mipmap.button_memberplay).into(iv_Audio2);
         }
     }
 
