@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -173,6 +174,20 @@ public class NewAppVersionDialog extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             long ID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (ID == downloadId) {
+                boolean success = false;
+                Cursor cursor = mDownloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                if (cursor != null) {
+                    if (cursor.moveToFirst())
+                        success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_FAILED;
+                    cursor.close();
+                }
+                if (!success) {
+                    mDownloadManager.remove(downloadId);
+                    status = STATUS_READY;
+                    btn_Yes.setText("更新");
+                    mProgressbar.setProgress(0);
+                    return;
+                }
                 mProgressbar.setProgress(100);
                 status = STATUS_DOWNLOAD_OVER;
                 btn_Yes.setText("安装");
