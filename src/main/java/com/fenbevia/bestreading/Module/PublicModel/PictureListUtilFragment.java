@@ -153,7 +153,9 @@ public class PictureListUtilFragment extends Fragment {
         for (int i=0;i<Bytes.size();i++){
             PicturesBytes.add(Bytes.get(i));
         }
-        ShowIma();
+        if (view!=null){
+            ShowIma();
+        }
     }
 
     public interface OnDelImaListener{
