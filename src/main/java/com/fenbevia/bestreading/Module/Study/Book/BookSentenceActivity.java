@@ -671,17 +671,18 @@ public class BookSentenceActivity extends BaseActivity implements BookSentenceAd
         if (redberrycount > 0)
         {
             MemberAudioNAL memberAudioNAL=new MemberAudioNAL(BookSentenceActivity.this);
-            memberAudioNAL.updateRedberry(member.getLoginclassid(), member.getMemberid(), redberrycount, new MemberAudioNAL.OnUpdateRedberryListener() {
+            final int sendingcount = redberrycount;
+            redberrycount = 0;
+            memberAudioNAL.updateRedberry(member.getLoginclassid(), member.getMemberid(), sendingcount, new MemberAudioNAL.OnUpdateRedberryListener() {
                 @Override
                 public void onSuccess() {
-                    // The counter resets only on server success, so after a failure the same total
-                    // is sent again on the next call.
-                    redberrycount = 0;
+                    // The counter is cleared when sending starts. After a failure the unsent total
+                    // is added back and sent again on the next call.
                 }
 
                 @Override
                 public void onFail(int codeid, String msg) {
-
+                    redberrycount += sendingcount;
                 }
             });
         }
