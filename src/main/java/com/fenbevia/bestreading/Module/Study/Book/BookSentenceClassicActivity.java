@@ -683,18 +683,19 @@ public class BookSentenceClassicActivity extends BaseActivity implements
 
     //更新红莓
     private void updateRedberry(){
-        // Only positive totals are sent. redberrycount is cleared only in onSuccess. On failure
-        // the total is kept, and the next call from publish or onStop sends it again.
+        // Only positive totals are sent. redberrycount is cleared before sending. On failure
+        // the sent amount is added back, and the next call from publish or onStop sends it again.
         if(redberrycount>0){
-            new MemberAudioNAL(this).updateRedberry(member.getLoginclassid(), member.getMemberid(), redberrycount, new MemberAudioNAL.OnUpdateRedberryListener() {
+            final int sentcount=redberrycount;
+            redberrycount=0;
+            new MemberAudioNAL(this).updateRedberry(member.getLoginclassid(), member.getMemberid(), sentcount, new MemberAudioNAL.OnUpdateRedberryListener() {
                 @Override
                 public void onSuccess() {
-                    redberrycount=0;
                 }
 
                 @Override
                 public void onFail(int result, String message) {
-
+                    redberrycount=redberrycount+sentcount;
                 }
             });
         }
