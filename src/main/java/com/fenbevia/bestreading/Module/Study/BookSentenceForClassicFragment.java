@@ -141,7 +141,7 @@ public class BookSentenceForClassicFragment  extends Fragment implements BookSen
     int sentencecount = 0;
     int uploadcount = 0;
 
-    MemberAudioNAL man = new MemberAudioNAL(getActivity());
+    MemberAudioNAL man;
 
     List<MemberAudioDetailModel> madlist;
 
@@ -180,6 +180,7 @@ public class BookSentenceForClassicFragment  extends Fragment implements BookSen
         memberAudioReportModel.setBookid(bookid);
 
         aliyunNAL = new AliyunNAL(getActivity());
+        man = new MemberAudioNAL(getActivity());
     }
 
     protected void initViews() {
