@@ -501,7 +501,9 @@ public class BookSentenceForISEPraticeFragment extends Fragment implements BookS
         // leaves the screen, not only when it is closed.
         UpdateMemberAudioReport();
         updateRedberry();
-        bsada.stopplay();
+        if (bsada != null) {
+            bsada.stopplay();
+        }
         mediaPlayerUtil = null;
 
     }
@@ -538,6 +540,7 @@ public class BookSentenceForISEPraticeFragment extends Fragment implements BookS
         ppLoadingProgress.setVisibility(View.VISIBLE);
         readingPracticeModelList = new ReadingPracticeBiz(getActivity()).getReadingPracticeModelList(member.getMemberid(),this.bookid);
         sentencecount = readingPracticeModelList.size();
+        uploadcount = 0;
         // madlist is filled while the requests are in flight and is attached to the practice entry
         // once the final upload succeeds.
         madlist = new ArrayList<MemberAudioDetailModel>();
