@@ -109,7 +109,7 @@ public class BookSentenceForISEShengTongPraticeFragment extends Fragment impleme
     private boolean canshare=false,finishedpractice=false;
 
     int sentencecount = 0,uploadcount = 0;
-    MemberAudioNAL man=new MemberAudioNAL(getActivity());
+    MemberAudioNAL man;
     List<MemberAudioDetailModel> madlist;
 
 
@@ -155,6 +155,7 @@ public class BookSentenceForISEShengTongPraticeFragment extends Fragment impleme
 
 
         aliyunNAL=new AliyunNAL(getActivity());
+        man=new MemberAudioNAL(getActivity());
     }
 
 
@@ -331,6 +332,7 @@ public class BookSentenceForISEShengTongPraticeFragment extends Fragment impleme
         bsada=new BookSentenceForISEShengTongAdapter(getActivity(),getActivity(),0,0,bookid, bslist,bookaudio,iseasymode,screenWidth,screenHeight,this);
 
         int count=0;
+        sentencescount=0;
         for(BookSentenceModel bsm:bslist){
             // Only sentences with text are counted. sentencescount is the target the progress bar
             // and the publish check compare against.
@@ -692,14 +694,14 @@ public class BookSentenceForISEShengTongPraticeFragment extends Fragment impleme
         }else{
             String us_phonetic =(String) dm.getBasic().get("us-phonetic");
             Log.d("msgg",us_phonetic);
-            us_phonetic.replace(";","\n");
+            us_phonetic=us_phonetic.replace(";","\n");
             tv_USphonetic.setText("[美] ["+us_phonetic+"]");
         }
         if(dm.getBasic().get("uk-phonetic")==null||dm.getBasic().get("uk-phonetic").equals("")){
             tv_UKphonetic.setText("[英] [无音标]");
         }else{
             String uk_phonetic =(String) dm.getBasic().get("uk-phonetic");
-            uk_phonetic.replace(";","\n");
+            uk_phonetic=uk_phonetic.replace(";","\n");
             tv_UKphonetic.setText("[英] ["+uk_phonetic+"]");
         }
         ArrayList<String> explains=(ArrayList<String>)dm.getBasic().get("explains");
