@@ -268,12 +268,14 @@ public class BookSentenceForListenFragment extends Fragment {
     }
 
     public void UpdateMemberAudioReport() {
-        // Nothing is sent unless a listen was completed during this fragment's life. This
-        // session's counts are added to the totals fetched earlier.
+        // Nothing is sent unless a listen was completed since the last send. These counts are
+        // added to the totals fetched earlier.
         if((cureasylisten > 0) || (curdifficultlisten>0)){
             Gson gson=new Gson();
             memberAudioReportModel.setEasylisten(memberAudioReportModel.getEasylisten() + cureasylisten);
             memberAudioReportModel.setListen(memberAudioReportModel.getListen() + curdifficultlisten);
+            cureasylisten = 0;
+            curdifficultlisten = 0;
             String memberAudioReportModelstr =  gson.toJson(memberAudioReportModel).toString();
 
             OTSMemberAudioNet otsMemberAudioNet = new OTSMemberAudioNet();
@@ -312,27 +314,44 @@ public class BookSentenceForListenFragment extends Fragment {
         audiostartpoint = bookSentenceModelList.get(curpage).getAudioMilliSencondPoint();
         if(!bookaudio.isEmpty()){
             try {
-                mp.reset();
-                mp.setDataSource(bookaudiopath);
-                mp.prepare();
-                mp.seekTo(audiostartpoint);
-                mp.start();
-
                 // Cancels the old ticker so that only one task posts messages to the same reused
                 // Timer.
                 if (task != null) {
                     task.cancel();
                 }
-                task = new TimerTask() {
+                MainHandler.removeCallbacksAndMessages(null);
+                mp.reset();
+                mp.setDataSource(bookaudiopath);
+                mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
-                    public void run() {
-                        Message message = MainHandler.obtainMessage();
-                        message.arg1 = OnPlaying;
-                        MainHandler.sendMessage(message);
+                    public void onPrepared(MediaPlayer preparedPlayer) {
+                        // A stop while the audio loads must not start playback afterwards.
+                        if (isfinishedlisten) {
+                            return;
+                        }
+                        mp.seekTo(audiostartpoint);
+                        mp.start();
+
+                        task = new TimerTask() {
+                            @Override
+                            public void run() {
+                                Message message = MainHandler.obtainMessage();
+                                message.arg1 = OnPlaying;
+                                MainHandler.sendMessage(message);
+                            }
+                        };
+                        // The first tick comes after 1 ms, then one every 10 ms.
+                        mpTimer.schedule(task,1,10);
                     }
-                };
-                // The first tick comes after 1 ms, then one every 10 ms.
-                mpTimer.schedule(task,1,10);
+                });
+                mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                        Toast.makeText(getActivity(), "音频播放错误！" + what, Toast.LENGTH_SHORT).show();
+                        return true;
+                    }
+                });
+                mp.prepareAsync();
                 mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
@@ -360,6 +379,22 @@ public class BookSentenceForListenFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (task != null) {
+            task.cancel();
+        }
+        MainHandler.removeCallbacksAndMessages(null);
+        mp.release();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mpTimer.cancel();
     }
 
     private void updateRedberry(){
@@ -472,11 +507,14 @@ public class BookSentenceForListenFragment extends Fragment {
             afd = assetManager.openFd("ding.mp3");
             mediaPlayer.reset();
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            afd = null;
             mediaPlayer.prepare();
             mediaPlayer.start();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {
+                    mediaPlayer.release();
                     //手掌消失
                     imgAniRedberry.clearAnimation();
                     imgAniRedberry.setVisibility(View.GONE);
@@ -490,6 +528,13 @@ public class BookSentenceForListenFragment extends Fragment {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            if (afd != null) {
+                try {
+                    afd.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
