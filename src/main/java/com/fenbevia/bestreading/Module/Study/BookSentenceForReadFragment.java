@@ -376,11 +376,11 @@ public class BookSentenceForReadFragment extends Fragment implements BookSentenc
     }
 
     /**
-     * Runs on every stop, but only while canupload is true. The server totals get this session's
-     * uploads added to them; nothing is sent otherwise.
+     * Runs on every stop, but only while canupload is true or this session has uploads. The server
+     * totals get this session's uploads added to them; nothing is sent otherwise.
      */
     public void UpdateMemberAudioReport(){
-        if(canupload){
+        if(canupload || cureasyread > 0 || curread > 0){
             Gson g = new Gson();
             // The practice totals are the loaded read counts plus uploads made since the fragment
             // was created. For example, easyread 3 plus cureasyread 2 gives easypratice 5.
@@ -446,6 +446,7 @@ public class BookSentenceForReadFragment extends Fragment implements BookSentenc
                 mp3Recorder.stop();
                 imgRecorder.setImageResource(R.mipmap.button_no_record);
             }
+            recorderworking = false;
             mp3Recorder = null;
         }
     }
@@ -599,6 +600,7 @@ public class BookSentenceForReadFragment extends Fragment implements BookSentenc
             mp.reset();
             // 装载声音文件到MediaPlayer对象。
             mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mp.prepare();
             // 播放
             mp.start();
@@ -758,6 +760,7 @@ public class BookSentenceForReadFragment extends Fragment implements BookSentenc
                 imgAniRedberry.setVisibility(View.GONE);
             }
             else {
+                readeraudioplayerisworking = false;
                 imgReader.setImageResource(R.mipmap.button_play_apha);
             }
         }
@@ -888,6 +891,15 @@ public class BookSentenceForReadFragment extends Fragment implements BookSentenc
         updateRedberry();
         mediaPlayerUtil = null;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(mp != null){
+            mp.release();
+            mp = null;
+        }
     }
 
     /**
