@@ -287,6 +287,11 @@ public final class ZegoLiveRoom {
         return code == 0;
     }
 
+    /** Stops playing a stream; false when it was not being played. */
+    public boolean stopPlayingStream(String streamID) {
+        return playing.remove(streamID) != null;
+    }
+
     public boolean setViewMode(int mode, String streamID) {
         return true;
     }

@@ -17,7 +17,9 @@ import com.fenbevia.bestreading.Model.ZhiboMemberModel;
 import com.fenbevia.bestreading.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -26,6 +28,8 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     //创建一个Context对象
     private Context context;
     private ZegoGO zego;
+    //当前正在播放各路流的ViewHolder
+    private Map<String, MainHolder> playingHolders = new HashMap<>();
 
     public StudentAdapter(RecyclerView recyclerView, ZegoGO zego) {
         //从recyclerView对象中获取Context
@@ -67,6 +71,10 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         //获取集合中的当前对象
         ZhiboMemberModel zhiboMemberModel = zbmemberlist.get(position);
 
+        if (mainHolder.playingStreamId != null && (position == 0 || !mainHolder.playingStreamId.equals(zhiboMemberModel.getStreamid()))) {
+            stopHolderStream(mainHolder);
+        }
+
         if (position==0){
             //本人直播
             zego.room.setAppOrientation(1);//设置屏幕方向
@@ -78,6 +86,8 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             mainHolder.zbtv.setVisibility(View.VISIBLE);
             mainHolder.zbcamera.setVisibility(View.VISIBLE);
             mainHolder.zbmic.setVisibility(View.VISIBLE);
+            mainHolder.zbllcamera.setVisibility(View.VISIBLE);
+            mainHolder.zbllmic.setVisibility(View.VISIBLE);
             mainHolder.zbname.setText(zhiboMemberModel.getMembername());
             mainHolder.zbflower.setText(""+ zhiboMemberModel.getFlower());
 
@@ -145,7 +155,25 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 zego.room.setAppOrientation(1);//设置屏幕方向
                 zego.room.startPlayingStream(zhiboMemberModel.getStreamid(), mainHolder.zbtv);
                 zego.room.setViewMode(1,zhiboMemberModel.getStreamid());
+                mainHolder.playingStreamId = zhiboMemberModel.getStreamid();
+                playingHolders.put(mainHolder.playingStreamId, mainHolder);
             }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        stopHolderStream((MainHolder) holder);
+    }
+
+    private void stopHolderStream(MainHolder holder) {
+        if (holder.playingStreamId != null) {
+            if (playingHolders.get(holder.playingStreamId) == holder) {
+                zego.room.stopPlayingStream(holder.playingStreamId);
+                playingHolders.remove(holder.playingStreamId);
+            }
+            holder.playingStreamId = null;
         }
     }
 
@@ -166,6 +194,7 @@ public class StudentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         LinearLayout zbllmic;
         ImageView zbmic;
         TextureView zbtv;
+        String playingStreamId;
 
 
         public MainHolder(View itemView) {
