@@ -89,6 +89,8 @@ public class AppUpdateManagerNet extends OkHttpUtil {
                         // The result field holds a second JSON string, which jsonToAppVersion
                         // parses separately.
                         appver=jsonToAppVersion(jsonobject.getString("result"));
+                        if(appver==null)
+                            return;
                         Message msg=MainHandler.obtainMessage();
                         msg.arg1 =OnSuccess;
                         MainHandler.sendMessage(msg);
@@ -106,8 +108,8 @@ public class AppUpdateManagerNet extends OkHttpUtil {
     }
 
     /**
-     * On a parse error this posts OnFail itself but still returns the partly filled AppVersion.
-     * getNewApp then posts OnSuccess as well, so the listener gets both calls.
+     * On a parse error this posts OnFail itself and returns null.
+     * getNewApp then posts nothing further, so the listener gets only the failure.
      */
     public AppVersion jsonToAppVersion(String json)
     {
@@ -124,6 +126,7 @@ public class AppUpdateManagerNet extends OkHttpUtil {
             Message msg=MainHandler.obtainMessage();
             msg.arg1 =OnFail;
             MainHandler.sendMessage(msg);
+            return null;
         }
         return  appver;
     }
