@@ -121,12 +121,14 @@ public class BookDetailNet extends OkHttpUtil {
         this.lis = lis;
     }
     /**
-     * Resets only the download position. downloadfilelist is not cleared here, so entries from an
-     * earlier call remain ahead of the new ones.
+     * Resets the download position and clears downloadfilelist, so entries from an earlier call
+     * are not downloaded again.
      */
     public void getBookDetailList(int bookid){
         Log.i("gameid",""+bookid);
+        this.bookid=bookid;
         downloadedcount=0;
+        downloadfilelist.clear();
         Request request = new Request.Builder().url(BookDetailAPI.getBookDetailListURL+"?bookid="+bookid).get().build();
         Call call = mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -157,10 +159,13 @@ public class BookDetailNet extends OkHttpUtil {
                     else {
                         // result is a JSON array sent as a string and parsed again by
                         // jsonToBookDetail.
+                        JSONArray resultarray=new JSONArray(jsonobject.getString("result"));
                         bookdetaillist=jsonToBookDetail(jsonobject.getString("result"));
-                        Message msg=MainHandler.obtainMessage();
-                        msg.arg1 =OnGetBookDetailListDetailSuccess;
-                        MainHandler.sendMessage(msg);
+                        if (bookdetaillist.size()==resultarray.length()) {
+                            Message msg=MainHandler.obtainMessage();
+                            msg.arg1 =OnGetBookDetailListDetailSuccess;
+                            MainHandler.sendMessage(msg);
+                        }
                     }
                 }
                 catch (JSONException err)
@@ -176,7 +181,7 @@ public class BookDetailNet extends OkHttpUtil {
 
     /**
      * Each array element becomes one page. On a parse error this posts OnSystemFail and returns
-     * the pages read so far. The caller then still posts the success message.
+     * the pages read so far. The caller then does not post the success message.
      */
     public List<BookDetailModel> jsonToBookDetail(String json) {
         List<BookDetailModel> list=new ArrayList<>();
@@ -219,6 +224,12 @@ public class BookDetailNet extends OkHttpUtil {
             DownloadFile temp=downloadfilelist.get(downloadedcount);
             DownloadUtil.get().download(temp.getDownloadFilePath(), AppPath.getAppbookcache(), new downloadlistener());
         }
+        else
+        {
+            Message msg=MainHandler.obtainMessage();
+            msg.arg1 =OnGetBookDetailListFileSuccess;
+            MainHandler.sendMessage(msg);
+        }
         // Advanced right after the download starts, so by the time it succeeds the index already
         // points at the following file.
         downloadedcount++;
@@ -255,7 +266,11 @@ public class BookDetailNet extends OkHttpUtil {
 
         @Override
         public void onDownloadFailed() {
-
+            messageType=0;
+            message="下载文件失败";
+            Message msg=MainHandler.obtainMessage();
+            msg.arg1 =OnSystemFail;
+            MainHandler.sendMessage(msg);
         }
     }
 }
