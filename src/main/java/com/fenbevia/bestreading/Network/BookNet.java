@@ -40,9 +40,8 @@ public class BookNet extends OkHttpUtil{
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case OnFail:
-                    // Network, server and parse errors all reach the listener with type 0.
-                    // messageType is set but never passed on.
-                    lis.onFail(0,message);
+                    // Network, server and parse errors reach the listener with messageType.
+                    lis.onFail(messageType,message);
                     break;
                 case OnGetBookSuccess:
                     BookBiz bookbiz=new BookBiz(context);
@@ -90,9 +89,11 @@ public class BookNet extends OkHttpUtil{
                     else {
                         // result is itself a JSON string, which jsonToBook parses again.
                         book=jsonToBook(jsonobject.getString("result"));
-                        Message msg=MainHandler.obtainMessage();
-                        msg.arg1 =OnGetBookSuccess;
-                        MainHandler.sendMessage(msg);
+                        if(book!=null) {
+                            Message msg=MainHandler.obtainMessage();
+                            msg.arg1 =OnGetBookSuccess;
+                            MainHandler.sendMessage(msg);
+                        }
                     }
                 }
                 catch (JSONException err)
@@ -107,9 +108,8 @@ public class BookNet extends OkHttpUtil{
     }
 
     /**
-     * On a parse error this posts OnFail and still returns the partly filled model. getBook then
-     * posts OnGetBookSuccess too, so that model is also saved and delivered after the failure
-     * call.
+     * On a parse error this posts OnFail and returns null. getBook then posts nothing more, so
+     * no partly filled model is saved or delivered.
      */
     public BookModel jsonToBook(String json)
     {
@@ -135,6 +135,7 @@ public class BookNet extends OkHttpUtil{
             Message msg=MainHandler.obtainMessage();
             msg.arg1 =OnFail;
             MainHandler.sendMessage(msg);
+            return null;
         }
         return  temp;
     }
