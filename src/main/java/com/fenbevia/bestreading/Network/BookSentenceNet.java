@@ -266,6 +266,10 @@ public class BookSentenceNet extends OkHttpUtil {
 
         @Override
         public void onDownloadFailed() {
+            message="下载文件失败";
+            Message msg = MainHandler.obtainMessage();
+            msg.arg1 = OnSystemFail;
+            MainHandler.sendMessage(msg);
 
         }
     }
