@@ -35,6 +35,7 @@ public class CommonNet extends OkHttpUtil {
      * config keys.
      */
     int schoolmemberid=0;
+    boolean shareDataSaved=false;
 
     public interface OnCommonListener {
         public void OnSuccess(String message);
@@ -129,9 +130,11 @@ public class CommonNet extends OkHttpUtil {
                         // Runs on the OkHttp callback thread, so the config writes happen off the
                         // main thread.
                         SetShareData(jsonobject.getString("result"));
-                        Message msg = MainHandler.obtainMessage();
-                        msg.arg1 = OnGetShare;
-                        MainHandler.sendMessage(msg);
+                        if(shareDataSaved){
+                            Message msg = MainHandler.obtainMessage();
+                            msg.arg1 = OnGetShare;
+                            MainHandler.sendMessage(msg);
+                        }
                     }
                 } catch (JSONException e) {
                     message="解析json时发生错误："+e.getMessage();
@@ -149,6 +152,7 @@ public class CommonNet extends OkHttpUtil {
      * not written.
      */
     private void SetShareData(String shareobjectjson){
+        shareDataSaved=false;
         try {
             final JSONObject jsonobject = new JSONObject(shareobjectjson);
             AppConfigBiz appconfigbiz=new AppConfigBiz(context);
@@ -157,6 +161,7 @@ public class CommonNet extends OkHttpUtil {
             appconfigbiz.setAppConfig("ShareTitleForMoment-"+schoolmemberid, jsonobject.getString("ShareTitleForWechatMoment"));
             appconfigbiz.setAppConfig("ShareURL-"+schoolmemberid, jsonobject.getString("ShareURL"));
             appconfigbiz.setAppConfig("ShareImage-"+schoolmemberid, jsonobject.getString("ShareImage"));
+            shareDataSaved=true;
         } catch (JSONException e) {
             message="解析json时发生错误："+e.getMessage();
             Message msg = MainHandler.obtainMessage();
