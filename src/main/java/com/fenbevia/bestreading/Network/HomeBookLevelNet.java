@@ -44,6 +44,7 @@ public class HomeBookLevelNet extends OkHttpUtil {
     int homebookid = 0;
     int messageType = 0;
     String message = "";
+    private boolean parseFailed = false;
 
     OnHomeBookLevelListener lis = null;
 
@@ -163,12 +164,13 @@ public class HomeBookLevelNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     } else {
                         // If an item fails to parse, the helper posts its own fail message and
-                        // returns the items read so far, so this success message is still sent
-                        // after it.
+                        // no success message is sent.
                         homebookLevellist = jsonTohomebookList(jRoot.getString("result"));
-                        Message msg = MainHandler.obtainMessage();
-                        msg.arg1 = OnGetHomeBookLevelListSuccess;
-                        MainHandler.sendMessage(msg);
+                        if (!parseFailed) {
+                            Message msg = MainHandler.obtainMessage();
+                            msg.arg1 = OnGetHomeBookLevelListSuccess;
+                            MainHandler.sendMessage(msg);
+                        }
                     }
 
 
@@ -188,6 +190,7 @@ public class HomeBookLevelNet extends OkHttpUtil {
      */
     public List<HomeBookLevelModel> jsonTohomebookList(String json) {
         List<HomeBookLevelModel> list = new ArrayList<HomeBookLevelModel>();
+        parseFailed = false;
         try {
             JSONArray jArray = new JSONArray(json);
             for (int i = 0; i < jArray.length(); i++) {
@@ -213,6 +216,7 @@ public class HomeBookLevelNet extends OkHttpUtil {
                 list.add(homebooklevelmodel);
             }
         } catch (JSONException ex) {
+            parseFailed = true;
             message = "解析json时发生错误：" + ex.getMessage();
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnGetHomeBookLevelListFail;
