@@ -78,11 +78,10 @@ public class ReplyNet extends OkHttpUtil {
         @Override
         public void  handleMessage(Message msg){
             // lis is called without a null check, so call setOnReplyListener before any response
-            // arrives. onFail always gets 0 as its error type; the server's errorType stays only
-            // in messageType.
+            // arrives. onFail gets the server's errorType, or 0 when the failure is local.
             switch (msg.arg1){
                 case OnFail:
-                    lis.onFail(0,message);
+                    lis.onFail(messageType,message);
                     break;
                 case OnGetReplyListSuccess:
                     lis.onGetReplyListSuccess(replyModelList);
@@ -115,6 +114,7 @@ public class ReplyNet extends OkHttpUtil {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                messageType = 0;
                 message = e.getMessage();
                 Message m =MainHandler.obtainMessage();
                 m.arg1 = OnFail;
@@ -144,6 +144,7 @@ public class ReplyNet extends OkHttpUtil {
                         MainHandler.sendMessage(m);
                     }
                 } catch (JSONException e) {
+                    messageType = 0;
                     message = "发生错误："+ e.getMessage();
                     Message m =MainHandler.obtainMessage();
                     m.arg1 = OnFail;
@@ -191,6 +192,7 @@ public class ReplyNet extends OkHttpUtil {
                         MainHandler.sendMessage(m);
                     }
                 } catch (JSONException e) {
+                    messageType = 0;
                     message="解析json时发生错误："+e.getMessage();
                     Message m = MainHandler.obtainMessage();
                     m.arg1=OnFail;
