@@ -137,6 +137,12 @@ public class SMSNet extends OkHttpUtil {
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;
                     MainHandler.sendMessage(msg);
+                } catch (IOException e) {
+                    messageType = 0;
+                    message = e.getMessage();
+                    Message msg = MainHandler.obtainMessage();
+                    msg.arg1 = OnFail;
+                    MainHandler.sendMessage(msg);
                 }
             }
         });
