@@ -191,6 +191,7 @@ public class StudentNet extends OkHttpUtil {
                     } else {
                         String jstring = responseJSON.getString("result");
                         member = jsonToMemberAndSave(jstring);
+                        if (member == null) return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = loginSuccess;//Success
                         MainHandler.sendMessage(msg);
@@ -292,6 +293,7 @@ public class StudentNet extends OkHttpUtil {
                         String result = responseJSON.getString("result");
 
                         studentslist = jsonToStudentlist(result);
+                        if (studentslist == null) return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = getStudentListSuccess;//Success
                         MainHandler.sendMessage(msg);
@@ -341,6 +343,7 @@ public class StudentNet extends OkHttpUtil {
                         String result = responseJSON.getString("result");
 
                         studentslist = jsonToStudentlistForRank(result);
+                        if (studentslist == null) return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = getStudentListSuccess;//Success
                         MainHandler.sendMessage(msg);
@@ -389,6 +392,7 @@ public class StudentNet extends OkHttpUtil {
                         messageType = 0;
                         String jstring = json.getString("result");
                         studentslist = jsonToStudentForLoginlist(jstring);
+                        if (studentslist == null) return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = getStudentListForStudentSuccess;//Success
                         MainHandler.sendMessage(msg);
@@ -484,6 +488,7 @@ public class StudentNet extends OkHttpUtil {
                     } else {
                         String result = responseJSON.getString("result");
                         studentslist = jsonToStudentlist(result);
+                        if (studentslist == null) return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = generateEmptySeatsSuccess;//Success
                         MainHandler.sendMessage(msg);
@@ -630,6 +635,7 @@ public class StudentNet extends OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnSystemFail;//OnError
             MainHandler.sendMessage(msg);
+            return null;
         }
         return list;
     }
@@ -653,6 +659,7 @@ public class StudentNet extends OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnSystemFail;//OnError
             MainHandler.sendMessage(msg);
+            return null;
         }
         return list;
     }
@@ -716,6 +723,7 @@ public class StudentNet extends OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnSystemFail;//OnError
             MainHandler.sendMessage(msg);
+            return null;
         }
         return list;
 
@@ -778,6 +786,7 @@ public class StudentNet extends OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnSystemFail;//OnError
             MainHandler.sendMessage(msg);
+            return null;
         }
         return member;
 
@@ -877,6 +886,9 @@ public class StudentNet extends OkHttpUtil {
                     break;
                 case bindSeatSuccess://绑定学生位置成功
                     lis.bindSeatSuccess();
+                    break;
+                case bindSeatFail://绑定学生位置失败
+                    lis.onFail(0, message);
                     break;
                 case onGeatSeatLockedStatus://获取到学生的锁定状态
                     lis.getSeatLockedStatus(messageType, message);
