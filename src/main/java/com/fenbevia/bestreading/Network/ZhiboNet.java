@@ -1,6 +1,7 @@
 package com.fenbevia.bestreading.Network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -189,7 +190,7 @@ public class ZhiboNet extends OkHttpUtil {
 
         // The new room data travels as the data query parameter of a GET, not in a request body.
         Request request = new Request.Builder()
-                .url(ZhiboAPI.setroomURL + "?roomid=" + roomcode + "&data=" + json)
+                .url(ZhiboAPI.setroomURL + "?roomid=" + roomcode + "&data=" + Uri.encode(json))
                 .get()
                 .build();
         mOkHttpClient.newCall(request)
