@@ -37,6 +37,22 @@ public class CalendarFragment extends Fragment {
     private TextView[] tv_Item = new TextView[42];
     private List<ReadModel> readModelList;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Year = savedInstanceState.getInt("Year", Year);
+            Month = savedInstanceState.getInt("Month", Month);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Year", Year);
+        outState.putInt("Month", Month);
+    }
+
 
     @Nullable
     @Override
