@@ -423,6 +423,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaPlayer.OnC
     @Override
     protected void onDestroy() {
         mMediaPlayer.release();
+        mBaseAdapter.release();
         super.onDestroy();
     }
 }

@@ -48,6 +48,11 @@ public class TopicDetailReplyAdapter extends BaseAdapter implements MediaPlayer.
         mMediaPlayer=new MediaPlayer();
         mMediaPlayer.setOnCompletionListener(this);
     }
+
+    /** Releases the reply player; the owning screen calls it when it is destroyed. */
+    public void release() {
+        mMediaPlayer.release();
+    }
     @Override
     public int getCount() {
         return list.size();
