@@ -287,6 +287,7 @@ public class SetMemberInfoActivity extends BaseActivity {
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Toast.makeText(this, "图片裁剪失败", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 1) {
             // A new password is applied only when PasswordActivity returns result code 2 with

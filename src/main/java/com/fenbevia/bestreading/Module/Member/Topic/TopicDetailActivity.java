@@ -401,6 +401,7 @@ public class TopicDetailActivity extends BaseActivity implements MediaPlayer.OnC
 
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 result.getError();
+                Toast.makeText(this, "图片裁剪失败", Toast.LENGTH_SHORT).show();
             }
         }
         else if(requestCode==1&&resultCode==2139&&data!=null){
