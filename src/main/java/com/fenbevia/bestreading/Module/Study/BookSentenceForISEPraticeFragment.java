@@ -173,6 +173,7 @@ public class BookSentenceForISEPraticeFragment extends Fragment implements BookS
         bslist = new BookSentenceBiz(getActivity()).getBookSentenceModelList(bookid);
         memberAudioReportModel.setBookid(this.bookid);
         aliyunNAL = new AliyunNAL(getActivity());
+        man = new MemberAudioNAL(getActivity());
         SchoolModel currentschool = new SchoolBiz(getActivity()).getSchoolByUsed();
         bllMemberAudio = new BLLMemberAudio(getActivity(),currentschool,member);
         bllMemberAudio.setOnBLLMemberAudioListener(new BLLMemberAudio.OnBLLMemberAudioListener() {
@@ -528,7 +529,7 @@ public class BookSentenceForISEPraticeFragment extends Fragment implements BookS
     }
 
     private  int uploadcount = 0;
-    private MemberAudioNAL man = new MemberAudioNAL(getActivity());
+    private MemberAudioNAL man;
     int sentencecount = 0;
     List<MemberAudioDetailModel> madlist;
     /**
