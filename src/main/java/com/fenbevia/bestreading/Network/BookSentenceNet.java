@@ -102,6 +102,8 @@ public class BookSentenceNet extends OkHttpUtil {
                         // result holds the sentence array as a JSON string, so jsonToBookSentence
                         // parses it a second time.
                         BookSentencelist=jsonToBookSentence(jsonobject.getString("result"));
+                        if(BookSentencelist==null)
+                            return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = OnGetBookSentenceListDetailSuccess;
                         MainHandler.sendMessage(msg);
@@ -118,8 +120,7 @@ public class BookSentenceNet extends OkHttpUtil {
 
     /**
      * Every array item needs all the listed keys. A missing key throws, which posts OnSystemFail
-     * and returns only the items parsed before the failing one. An empty array gives an empty
-     * list.
+     * and returns null. An empty array gives an empty list.
      */
     public List<BookSentenceModel> jsonToBookSentence(String jsonstr){
         List<BookSentenceModel> list=new ArrayList<>();
@@ -145,6 +146,7 @@ public class BookSentenceNet extends OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnSystemFail; // 请求失败，直接返回系统错误
             MainHandler.sendMessage(msg);
+            return null;
         }
         return list;
     }

@@ -110,6 +110,8 @@ public class MemberAudioNet extends  OkHttpUtil {
                         return;
                     }else{
                         memberaudiolist = jsonToMemberAudioList(jsonObject.getString("result"));
+                        if(memberaudiolist == null)
+                            return;
                         Message message = MainHandler.obtainMessage();
                         message.arg1 = MSGOnGetMemberAudioListSuccess;
                         MainHandler.sendMessage(message);
@@ -151,6 +153,8 @@ public class MemberAudioNet extends  OkHttpUtil {
                         return;
                     }else{
                         memberaudiolist = jsonToMemberAudioList(jsonObject.getString("result"));
+                        if(memberaudiolist == null)
+                            return;
                         Message message = MainHandler.obtainMessage();
                         message.arg1 = MSGOnGetMemberAudioListSuccess;
                         MainHandler.sendMessage(message);
@@ -192,6 +196,8 @@ public class MemberAudioNet extends  OkHttpUtil {
                         return;
                     }else{
                         memberaudiodetaillist = jsonToMemberAudioDetailList(jsonObject.getString("result"));
+                        if(memberaudiodetaillist == null)
+                            return;
                         Message message = MainHandler.obtainMessage();
                         message.arg1 = MSGOnGetMemberAudioDetailListSuccess;
                         MainHandler.sendMessage(message);
@@ -307,7 +313,8 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnFail;
                         MainHandler.sendMessage(message);
                     }else{
-                        jsonToMember(jsonObject.getString("result"));
+                        if(jsonToMember(jsonObject.getString("result")) == null)
+                            return;
                         messageType = 10;
                         Message message = MainHandler.obtainMessage();
                         message.arg1 = MSGOnSetMemberAudioSuccess;
@@ -358,7 +365,8 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnFail;
                         MainHandler.sendMessage(message);
                     }else{
-                        jsonToMember(jsonObject.getString("result"));
+                        if(jsonToMember(jsonObject.getString("result")) == null)
+                            return;
                         Message message = MainHandler.obtainMessage();
                         // MSGOnUpdateRedberry ends in onSuccess, but this path sets neither
                         // message nor messageType. The listener receives whatever values the
@@ -415,7 +423,8 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnFail;
                         MainHandler.sendMessage(message);
                     }else{
-                        jsonToMember(jsonObject.getString("result"));
+                        if(jsonToMember(jsonObject.getString("result")) == null)
+                            return;
                         messageType = 10;
                         Message message = MainHandler.obtainMessage();
                         message.arg1 = MSGOnSetMemberAudioSuccess;
@@ -750,21 +759,21 @@ public class MemberAudioNet extends  OkHttpUtil {
                 memberaudiolist.add(memberAudio);
             }
         } catch (JSONException e) {
-            // A parse error posts its own failure and still returns the items read before the bad
-            // element. The caller then goes on to post its success code as well, so the listener
-            // can receive onFail followed by a partial list. getInt and getString throw on a
-            // missing key, so one incomplete item ends the loop at that point.
+            // A parse error posts its own failure and returns null, so the caller posts no success
+            // code. getInt and getString throw on a missing key, so one incomplete item ends the
+            // loop at that point.
             message = "解析json时发生错误："+e.getMessage();
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = MSGOnFail;
             MainHandler.sendMessage(msg);
+            return null;
         }
         return memberaudiolist;
     }
     /**
      * Only Audio and Detail are read from each element, and every other field of
      * ReadingPracticeModel keeps its default. A parse error behaves as in jsonToMemberAudioList: a
-     * failure is posted and the partial list is still returned.
+     * failure is posted and null is returned.
      */
     public List<ReadingPracticeModel> jsonToMemberAudioDetailList(String jsondata){
         List<ReadingPracticeModel> memberaudiodetaillist = new ArrayList<>();
@@ -782,6 +791,7 @@ public class MemberAudioNet extends  OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = MSGOnFail;
             MainHandler.sendMessage(msg);
+            return null;
         }
         return  memberaudiodetaillist;
     }
@@ -836,8 +846,7 @@ public class MemberAudioNet extends  OkHttpUtil {
             member.setIslogin(true);
             // The member is stored through MemberBiz using the public context field, which must be
             // set before any call that reaches here. A JSONException skips the save, posts a
-            // failure and returns a partly filled model. The callers still post their success code
-            // afterwards.
+            // failure and returns null, so the callers post no success code.
             MemberBiz memberBiz = new MemberBiz(context);
             memberBiz.setMember(member);
         } catch (JSONException e) {
@@ -845,6 +854,7 @@ public class MemberAudioNet extends  OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = MSGOnFail;
             MainHandler.sendMessage(msg);
+            return null;
         }
         return member;
     }

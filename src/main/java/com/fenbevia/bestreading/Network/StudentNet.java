@@ -242,6 +242,7 @@ public class StudentNet extends OkHttpUtil {
                     } else {
                         String jstring = responseJSON.getString("result");
                         member = jsonToMember(jstring);
+                        if (member == null) return;
                         Message msg = MainHandler.obtainMessage();
                         msg.arg1 = getStudentSuccess;//Success
                         MainHandler.sendMessage(msg);
@@ -834,6 +835,7 @@ public class StudentNet extends OkHttpUtil {
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnSystemFail;//OnError
             MainHandler.sendMessage(msg);
+            return null;
         }
         return member;
 
