@@ -113,9 +113,10 @@ public class HomeBookScoreBiz {
         try {
             HomeBookScore BookScore = homeBookScoreDao.queryBuilder()
                     .where(HomeBookScoreDao.Properties.Memberid.eq(memberid), HomeBookScoreDao.Properties.Homebookid.eq(homebookid))
+                    .limit(1)
                     .unique();
             // No match makes unique() return null and entityToModel throw, so the caller gets an
-            // empty model. More than one match also lands in the catch.
+            // empty model.
             return entityToModel(BookScore);
         } catch (Exception ex) {
             return new HomeBookScoreModel();//查询失败则返回空对象
