@@ -330,13 +330,17 @@ public class Tool {
         byte[] buffer = new byte[1024];
         int len = -1;
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            // This method closes the caller's input stream, so the caller must not use it
+            // afterwards.
+            inStream.close();
         }
-        // This method closes the caller's input stream, so the caller must not use it afterwards.
         byte[] data = outStream.toByteArray();
         outStream.close();
-        inStream.close();
         return data;
     }
 
