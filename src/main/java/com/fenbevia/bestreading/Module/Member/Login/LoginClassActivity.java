@@ -562,12 +562,14 @@ public class LoginClassActivity extends BaseActivity{
             isExit = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             tExit = new Timer();
+            final Timer exitTimer = tExit;
             // The reset runs on the Timer's own thread, not the UI thread. Only the static flag is
             // touched there.
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    exitTimer.cancel();
                     }
                 }, 2000);
         } else {
