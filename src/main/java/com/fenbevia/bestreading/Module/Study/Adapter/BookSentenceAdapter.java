@@ -338,6 +338,7 @@ public class BookSentenceAdapter extends BaseAdapter {
             AssetFileDescriptor fd = assetManager.openFd("ding.mp3");
             mp.reset();
             mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
             mp.prepare();
             mp.start();
             playding = true;

@@ -782,6 +782,7 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
             AssetFileDescriptor fileDescriptor = assetManager.openFd("ding.mp3");
             mp.reset();
             mp.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mp.prepare();
             mp.start();
             playding=true;
