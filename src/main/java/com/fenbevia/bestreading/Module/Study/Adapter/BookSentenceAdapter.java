@@ -450,6 +450,7 @@ public class BookSentenceAdapter extends BaseAdapter {
                     audioendpoint = audiolength;
                 }
                 viewholder.imgPlay.setBackgroundResource(R.mipmap.button_memberpause);
+                vh = viewholder;
                 // The previous segment's timer is cancelled first; otherwise it would fire during
                 // this segment and cut it short.
                 if (task != null) {
@@ -459,16 +460,12 @@ public class BookSentenceAdapter extends BaseAdapter {
                 // stop the book audio when the current sentence's segment ends
                 task = new TimerTask() {
                     public void run() {
-                        if (mp.isPlaying()) {
-                            mp.stop();
-                            vh = viewholder;
-                            // The TimerTask runs on the Timer's own thread, so the button icon is
-                            // reset through MainHandler on the main thread. vh is assigned first
-                            // because the handler reads it.
-                            Message message = MainHandler.obtainMessage();
-                            message.arg1 = OnBookAudioStop;
-                            MainHandler.sendMessage(message);
-                        }
+                        // The TimerTask runs on the Timer's own thread, so the player and the
+                        // button icon are only used on the main thread, in MainHandler.
+                        Message message = MainHandler.obtainMessage();
+                        message.arg1 = OnBookAudioStop;
+                        message.obj = this;
+                        MainHandler.sendMessage(message);
                     }
                 };
                 // The delay is the segment length in milliseconds: a start of 12000 and a next
@@ -883,6 +880,10 @@ public class BookSentenceAdapter extends BaseAdapter {
             }
         }
         bookaudioplayerisworking = false;
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
         if (vh != null) {
             vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
         }
@@ -939,7 +940,8 @@ public class BookSentenceAdapter extends BaseAdapter {
     private final Handler MainHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.arg1 == OnBookAudioStop) {
+            if (msg.arg1 == OnBookAudioStop && msg.obj == task && mp.isPlaying()) {
+                mp.stop();
                 vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
             }
         }

@@ -276,6 +276,10 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
             mp.stop();
         }
         bookaudioplayerisworking = false;
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
         if (vh != null)
             vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
     }
@@ -323,21 +327,18 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
                 if (audioendpoint == 0)
                     audioendpoint = audiolength;
                 viewholder.imgPlay.setBackgroundResource(R.mipmap.button_memberpause);
+                vh=viewholder;
                 if (task != null)
                     task.cancel();
                 task = new TimerTask() {
                     @Override
                     public void run() {
-                        // This runs on the Timer thread, not the main thread. The icon reset is
-                        // therefore posted to MainHandler, and vh is set first so the handler
-                        // knows which row's button to reset.
-                        if (mp.isPlaying()) {
-                            mp.stop();
-                            vh=viewholder;
-                            Message message = MainHandler.obtainMessage();
-                            message.arg1 = OnBookAudioStop;
-                            MainHandler.sendMessage(message);
-                        }
+                        // This runs on the Timer thread, not the main thread. The player and the
+                        // icon are therefore only used in MainHandler.
+                        Message message = MainHandler.obtainMessage();
+                        message.arg1 = OnBookAudioStop;
+                        message.obj = this;
+                        MainHandler.sendMessage(message);
                     }
                 };
                 // Fires once after the sentence's length in milliseconds and stops the player, so
@@ -360,7 +361,8 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
     @SuppressLint("HandlerLeak")
     private final Handler MainHandler = new Handler() {
         public void handleMessage(Message message) {
-            if (message.arg1 == OnBookAudioStop) {
+            if (message.arg1 == OnBookAudioStop && message.obj == task && mp.isPlaying()) {
+                mp.stop();
                 vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
             }
         }

@@ -412,7 +412,8 @@ public class BookSentenceForISEShengTongAdapter extends BaseAdapter {
     private final Handler MainHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            if (msg.arg1 == 1) {
+            if (msg.arg1 == 1 && msg.obj == task && mp.isPlaying()) {
+                mp.stop();
                 vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
             }
         }
@@ -438,6 +439,7 @@ public class BookSentenceForISEShengTongAdapter extends BaseAdapter {
                 }
 
                 vh.imgPlay.setBackgroundResource(R.mipmap.button_memberpause);
+                BookSentenceForISEShengTongAdapter.this.vh = vh;
 
                 if (task != null) {
                     task.cancel();
@@ -447,16 +449,12 @@ public class BookSentenceForISEShengTongAdapter extends BaseAdapter {
                 task = new TimerTask() {
                     @Override
                     public void run() {
-                        if (mp.isPlaying()) {
-                            mp.stop();
-
-                            // This runs on the Timer thread, so the play button is reset through
-                            // MainHandler rather than being touched directly here.
-                            BookSentenceForISEShengTongAdapter.this.vh = vh;
-                            android.os.Message m = BookSentenceForISEShengTongAdapter.this.MainHandler.obtainMessage();
-                            m.arg1 = OnBookAudioStop;
-                            BookSentenceForISEShengTongAdapter.this.MainHandler.sendMessage(m);
-                        }
+                        // This runs on the Timer thread, so the player and the play button are
+                        // only used in MainHandler rather than being touched directly here.
+                        android.os.Message m = BookSentenceForISEShengTongAdapter.this.MainHandler.obtainMessage();
+                        m.arg1 = OnBookAudioStop;
+                        m.obj = this;
+                        BookSentenceForISEShengTongAdapter.this.MainHandler.sendMessage(m);
                     }
                 };
                 // The delay is the sentence's length in the book audio. For example, a start of
@@ -487,6 +485,10 @@ public class BookSentenceForISEShengTongAdapter extends BaseAdapter {
             mp.stop();
         }
         bookaudioplayerisworking = false;
+        if (task != null) {
+            task.cancel();
+            task = null;
+        }
         if (vh != null) {
             vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
         }
