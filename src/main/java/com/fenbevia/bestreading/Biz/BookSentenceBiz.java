@@ -27,20 +27,25 @@ public class BookSentenceBiz {
         bookSentenceDao= GreenDaoManager.getInstance().getSession().getBookSentenceDao();
     }
     /**
-     * Replaces every stored sentence of a book. Returns 1, or -1 only if iterating or converting
-     * throws, such as on a null list or null element. Insert failures are swallowed by add().
-     * Deletion and inserts are not one transaction, so a failure partway leaves only the rows
-     * inserted so far.
+     * Replaces every stored sentence of a book. Returns 1, or -1 if iterating, converting or an
+     * insert fails, such as on a null list or null element. Deletion and inserts are one
+     * transaction, so a failure partway keeps the old sentences.
      */
     public int setBookSentenceList(int bookid, List<BookSentenceModel> list){
-        deleteBook(bookid);
+        bookSentenceDao.getDatabase().beginTransaction();
         try {
+            deleteBook(bookid);
             for (BookSentenceModel model:list) {
-                add(modelToEntity(model));
+                if (add(modelToEntity(model)) != 1) {
+                    return -1;
+                }
             }
+            bookSentenceDao.getDatabase().setTransactionSuccessful();
             return 1;
         }catch (Exception ex){
             return -1;
+        }finally {
+            bookSentenceDao.getDatabase().endTransaction();
         }
     }
 
