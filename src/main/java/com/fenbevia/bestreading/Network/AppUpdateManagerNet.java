@@ -43,8 +43,8 @@ public class AppUpdateManagerNet extends OkHttpUtil {
         public void handleMessage(Message msg) {
             switch (msg.arg1) {
                 case OnFail:
-                    // The error type is always reported as 0, even when the server sent errorType.
-                    lis.onFail(0,message);
+                    // The error type is the server's errorType, or 0 for a local failure.
+                    lis.onFail(messageType,message);
                     break;
                 case OnSuccess:
                     lis.onGetAppSuccess(appver);

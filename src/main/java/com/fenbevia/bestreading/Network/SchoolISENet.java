@@ -41,10 +41,10 @@ public class SchoolISENet extends OkHttpUtil {
 
         @Override
         public void handleMessage(Message msg) {
-            // onFail always gets 0 as its error type; the server's errorType stays in messageType.
+            // onFail gets the server's errorType, or 0 for a local failure.
             switch (msg.arg1) {
                 case OnFail:
-                    lis.onFail(0, message);
+                    lis.onFail(messageType, message);
                     break;
                 case OnSuccess:
                     lis.onSuccess(messageType, message);

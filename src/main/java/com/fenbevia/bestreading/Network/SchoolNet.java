@@ -91,9 +91,8 @@ public class SchoolNet extends OkHttpUtil {
             switch (msg.arg1)
             {
                 case OnFail:
-                    // The listener always receives code 0. The server's errorType is kept only in
-                    // messageType.
-                    lis.onFail(0, message);
+                    // The listener receives the server's errorType, or 0 for a local failure.
+                    lis.onFail(messageType, message);
                     break;
                 case OnGetSchoolInfoSuccess:
                     // A status above 3 only triggers onStopUseApp. Nothing is stored or downloaded

@@ -850,7 +850,7 @@ public class StudentNet extends OkHttpUtil {
                     lis.onSuccess();
                     break;
                 case OnSystemFail:
-                    lis.onFail(0, message);//系统错误
+                    lis.onFail(messageType, message);//系统错误
                     break;
                 case loginSuccess://登录成功
                     member.setLoginclassid(schoolclassid);//写入登录的班级Id
@@ -864,21 +864,21 @@ public class StudentNet extends OkHttpUtil {
                     lis.getStudent(member);
                     break;
                 case getStudentListFail:
-                    lis.onFail(0, message);//发生错误
+                    lis.onFail(messageType, message);//发生错误
                     break;
                 case getStudentListSuccess:
                     lis.getStudentListSuccess(studentslist);
                     break;
 
                 case generateEmptySeatsFail://批量增加学生失败
-                    lis.onFail(0, message);
+                    lis.onFail(messageType, message);
                     break;
                 case generateEmptySeatsSuccess://批量增加学生成功
                     lis.generateEmptySeatsSuccess(studentslist);
                     break;
 
                 case setStudentDataFail://修改学生信息失败
-                    lis.onFail(0, message);
+                    lis.onFail(messageType, message);
                     break;
                 case setStudentDataSuccess://修改学生信息成功
                     lis.setStudentDataSuccess();
@@ -890,7 +890,7 @@ public class StudentNet extends OkHttpUtil {
                     lis.bindSeatSuccess();
                     break;
                 case bindSeatFail://绑定学生位置失败
-                    lis.onFail(0, message);
+                    lis.onFail(messageType, message);
                     break;
                 case onGeatSeatLockedStatus://获取到学生的锁定状态
                     lis.getSeatLockedStatus(messageType, message);
