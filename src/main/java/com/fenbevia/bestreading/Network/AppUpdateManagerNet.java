@@ -96,7 +96,7 @@ public class AppUpdateManagerNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
                 }
-                catch (JSONException err)
+                catch (JSONException | IOException err)
                 {
                     message="发生错误："+err.getMessage();
                     Message msg=MainHandler.obtainMessage();

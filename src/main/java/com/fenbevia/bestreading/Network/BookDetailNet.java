@@ -168,7 +168,7 @@ public class BookDetailNet extends OkHttpUtil {
                         }
                     }
                 }
-                catch (JSONException err)
+                catch (JSONException | IOException err)
                 {
                     message="解析json时发生错误："+err.getMessage();
                     Message msg=MainHandler.obtainMessage();

@@ -108,7 +108,7 @@ public class BookSentenceNet extends OkHttpUtil {
                         msg.arg1 = OnGetBookSentenceListDetailSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message="解析json时发生错误："+e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail; // 请求失败，直接返回系统错误

@@ -87,7 +87,7 @@ public class CommonNet extends OkHttpUtil {
                         msg.arg1 = OnGetKeyValue;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message="解析json时发生错误："+e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail; // 请求失败，直接返回系统错误
@@ -136,7 +136,7 @@ public class CommonNet extends OkHttpUtil {
                             MainHandler.sendMessage(msg);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message="解析json时发生错误："+e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail; // 请求失败，直接返回系统错误

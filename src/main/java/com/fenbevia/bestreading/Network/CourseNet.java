@@ -124,7 +124,7 @@ public class CourseNet extends OkHttpUtil {
                         courseList = jsonToCourseList(jsonobject.getString("result"));
                         sendMessage(OnGetSchoolClassCourseList);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     messageType = 0;
                     message = "解析json时发生错误：" + e.getMessage();
                     sendMessage(OnFail);
@@ -163,7 +163,7 @@ public class CourseNet extends OkHttpUtil {
                         courseLessonModel = jsonToCourseLesson(jsonobject.getString("result"));
                         sendMessage(OnGetCourseLesson);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     messageType = 0;
                     message = "解析json时发生错误：" + e.getMessage();
                     sendMessage(OnFail);

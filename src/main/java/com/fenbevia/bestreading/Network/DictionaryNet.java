@@ -134,7 +134,7 @@ public class DictionaryNet extends OkHttpUtil {
                         appDictionaryModel = model;
                         sendMessage(OnGetDictionaryWord);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     sendFail(0, "解析json时发生错误：" + e.getMessage());
                 }
             }
@@ -172,7 +172,7 @@ public class DictionaryNet extends OkHttpUtil {
                     } else {
                         sendMessage(OnSetDictionaryWord);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     sendFail(0, "发生错误：" + e.getMessage());
                 }
             }

@@ -220,9 +220,8 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                 try {
                     // The HTTP status code is not checked here. Any body that parses as a JSON
                     // object with an isError flag decides the outcome. A body that is not JSON, or
-                    // lacks isError, ends in the JSONException branch. An IOException while
-                    // reading the body is not caught in this method, so no message reaches the
-                    // handler for it.
+                    // lacks isError, ends in the JSONException branch, as does an IOException while
+                    // reading the body.
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if(!jsonObject.getBoolean("isError")){
                         // The homework is assigned before subresult is parsed. If subresult then
@@ -241,7 +240,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     // The read calls prefix parse failures with "解析json时发生错误：" and the write calls
                     // with "发生错误：". Callers should not match on the exact text.
                     message="解析json时发生错误："+e.getMessage();
@@ -289,7 +288,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -338,7 +337,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -395,7 +394,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -453,7 +452,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -508,7 +507,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                     msg.arg1=OnFail;
                     MainHandler.sendMessage(msg);
                 }
-            }catch (JSONException e){
+            }catch (JSONException | IOException e){
                 message="发生错误："+e.getMessage();
                 Message msg=MainHandler.obtainMessage();
                 msg.arg1=OnFail;
@@ -559,7 +558,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -604,7 +603,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -648,7 +647,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -693,7 +692,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -739,7 +738,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -780,7 +779,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -829,7 +828,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="解析json时发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -874,7 +873,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -924,7 +923,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;
@@ -971,7 +970,7 @@ public class FreeHomeWorkNet extends OkHttpUtil{
                         msg.arg1=OnFail;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException e){
+                }catch (JSONException | IOException e){
                     message="发生错误："+e.getMessage();
                     Message msg=MainHandler.obtainMessage();
                     msg.arg1=OnFail;

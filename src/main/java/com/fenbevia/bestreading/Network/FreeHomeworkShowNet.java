@@ -170,7 +170,7 @@ public class FreeHomeworkShowNet extends FreeHomeWorkNet {
                     } else {
                         sendServerFail(jsonObject);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     sendFail("解析json时发生错误：" + e.getMessage());
                 }
             }
@@ -208,7 +208,7 @@ public class FreeHomeworkShowNet extends FreeHomeWorkNet {
                     } else {
                         sendServerFail(jsonObject);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     sendFail("解析json时发生错误：" + e.getMessage());
                 }
             }

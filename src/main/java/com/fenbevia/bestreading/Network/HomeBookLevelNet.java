@@ -174,7 +174,7 @@ public class HomeBookLevelNet extends OkHttpUtil {
                     }
 
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnGetHomeBookLevelListFail;

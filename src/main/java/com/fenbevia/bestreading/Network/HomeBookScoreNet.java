@@ -158,7 +158,7 @@ public class HomeBookScoreNet extends OkHttpUtil {
                         msg.arg1 = OnGetHomeBookScoreListSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException ex) {
+                }catch (JSONException | IOException ex) {
                     messageType=-2;
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
@@ -206,7 +206,7 @@ public class HomeBookScoreNet extends OkHttpUtil {
                         msg.arg1 = OnSyncHomeBookScoreSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                }catch (JSONException ex) {
+                }catch (JSONException | IOException ex) {
                     messageType=-2;
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();

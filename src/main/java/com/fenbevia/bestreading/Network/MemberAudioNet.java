@@ -98,8 +98,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                 try {
                     // string() reads the whole body at once and can be called only once. The HTTP
                     // status is not checked, so any body is parsed, and one that is not a JSON
-                    // object lands in the catch below. An IOException while reading escapes to
-                    // OkHttp and posts nothing, so the listener hears nothing for that request.
+                    // object lands in the catch below, as does an IOException while reading.
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if(jsonObject.getBoolean("isError")){
                         message = jsonObject.getString("errorMessage");
@@ -116,7 +115,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnGetMemberAudioListSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -159,7 +158,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnGetMemberAudioListSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -202,7 +201,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnGetMemberAudioDetailListSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -263,7 +262,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnSetMemberAudioSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -320,7 +319,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnSetMemberAudioSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -374,7 +373,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnUpdateRedberry;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -430,7 +429,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnSetMemberAudioSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -485,7 +484,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnSetMemberAudioDetailSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -534,7 +533,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -602,7 +601,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                         message.arg1 = MSGOnGetMemberAudioLikeListSuccess;
                         MainHandler.sendMessage(message);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;
@@ -656,7 +655,7 @@ public class MemberAudioNet extends  OkHttpUtil {
                             MainHandler.sendMessage(message);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误："+e.getMessage();
                     Message message = MainHandler.obtainMessage();
                     message.arg1 = MSGOnFail;

@@ -132,7 +132,7 @@ public class MemberNet extends OkHttpUtil {
                         msg.arg1 = OnSetMemberDataSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;

@@ -110,7 +110,7 @@ public class OTSMemberAudioNet extends OkHttpUtil {
                         msg.arg1 = MSGOnGetMemberAudioSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = MSGOnFail;
@@ -157,7 +157,7 @@ public class OTSMemberAudioNet extends OkHttpUtil {
                         msg.arg1 = MSGOnSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = MSGOnFail;

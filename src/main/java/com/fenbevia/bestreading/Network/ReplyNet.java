@@ -125,8 +125,7 @@ public class ReplyNet extends OkHttpUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // string() reads and closes the body, so it can be called only once. An
-                    // IOException here escapes the catch below, no message is posted, and the
-                    // listener is not called.
+                    // IOException here lands in the catch below, like a parse error.
                     String ms = response.body().string();
                     JSONObject result = new JSONObject(ms);
                     if (result.getBoolean("isError")){
@@ -143,7 +142,7 @@ public class ReplyNet extends OkHttpUtil {
                         m.arg1 = OnAddReplySuccess;
                         MainHandler.sendMessage(m);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     messageType = 0;
                     message = "发生错误："+ e.getMessage();
                     Message m =MainHandler.obtainMessage();
@@ -191,7 +190,7 @@ public class ReplyNet extends OkHttpUtil {
                         m.arg1 =OnGetReplyListSuccess;
                         MainHandler.sendMessage(m);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     messageType = 0;
                     message="解析json时发生错误："+e.getMessage();
                     Message m = MainHandler.obtainMessage();

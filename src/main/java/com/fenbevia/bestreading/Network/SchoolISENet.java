@@ -121,7 +121,7 @@ public class SchoolISENet extends OkHttpUtil {
                         m.arg1 = OnGetSchoolISESettingSuccess;
                         MainHandler.sendMessage(m);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message m = MainHandler.obtainMessage();
                     m.arg1 = OnFail;
@@ -172,7 +172,7 @@ public class SchoolISENet extends OkHttpUtil {
                         m.arg1 = OnSetSchoolISESettingSuccess;
                         MainHandler.sendMessage(m);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message m = MainHandler.obtainMessage();
                     m.arg1 = OnFail;

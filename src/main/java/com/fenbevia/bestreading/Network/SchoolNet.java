@@ -185,7 +185,7 @@ public class SchoolNet extends OkHttpUtil {
                         msg.arg1 = OnGetSchoolDataSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     // Parse errors share the OnFail path with network and server errors. The
                     // listener can tell them apart only by the message text.
                     message = "解析json时发生错误：" + e.getMessage();
@@ -242,7 +242,7 @@ public class SchoolNet extends OkHttpUtil {
                         msg.arg1 = OnGetSchoolInfoSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;
@@ -315,7 +315,7 @@ public class SchoolNet extends OkHttpUtil {
                         msg.arg1 = OnSetSchoolInfoSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;
@@ -359,7 +359,7 @@ public class SchoolNet extends OkHttpUtil {
                         msg.arg1 = OnGetSchoolInfoSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;
@@ -404,7 +404,7 @@ public class SchoolNet extends OkHttpUtil {
                         msg.arg1 = OnGetSchoolInfoSuccess;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;
@@ -466,7 +466,7 @@ public class SchoolNet extends OkHttpUtil {
                         msg.arg1 = NewSchool;
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnFail;

@@ -127,7 +127,7 @@ public class StudentNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError
@@ -196,7 +196,7 @@ public class StudentNet extends OkHttpUtil {
                         msg.arg1 = loginSuccess;//Success
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     messageType = 0;
                     Message msg = MainHandler.obtainMessage();
@@ -247,7 +247,7 @@ public class StudentNet extends OkHttpUtil {
                         msg.arg1 = getStudentSuccess;//Success
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     messageType = 0;
                     Message msg = MainHandler.obtainMessage();
@@ -300,7 +300,7 @@ public class StudentNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError
@@ -350,7 +350,7 @@ public class StudentNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError
@@ -398,7 +398,7 @@ public class StudentNet extends OkHttpUtil {
                         msg.arg1 = getStudentListForStudentSuccess;//Success
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "解析json时发生错误：" + e.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError
@@ -445,7 +445,7 @@ public class StudentNet extends OkHttpUtil {
                         msg.arg1 = onGeatSeatLockedStatus;//Not locked
                         MainHandler.sendMessage(msg);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     message = "发生错误" + e.getMessage();
                     messageType = -1;
                     Message msg = MainHandler.obtainMessage();
@@ -495,7 +495,7 @@ public class StudentNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError
@@ -547,7 +547,7 @@ public class StudentNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError
@@ -600,7 +600,7 @@ public class StudentNet extends OkHttpUtil {
                         MainHandler.sendMessage(msg);
                     }
 
-                } catch (JSONException ex) {
+                } catch (JSONException | IOException ex) {
                     message = "解析json时发生错误：" + ex.getMessage();
                     Message msg = MainHandler.obtainMessage();
                     msg.arg1 = OnSystemFail;//OnError

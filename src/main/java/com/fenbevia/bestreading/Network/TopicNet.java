@@ -131,7 +131,7 @@ public class TopicNet extends OkHttpUtil {
                                 MainHandler.sendMessage(msg);
                             }
                         }
-                        catch (JSONException e)
+                        catch (JSONException | IOException e)
                         {
                             message = "解析json时发生错误：" + e.getMessage();
                             Message msg = MainHandler.obtainMessage();
@@ -182,7 +182,7 @@ public class TopicNet extends OkHttpUtil {
                                 MainHandler.sendMessage(msg);
                             }
                         }
-                        catch (JSONException e)
+                        catch (JSONException | IOException e)
                         {
                             message = "解析json时发生错误：" + e.getMessage();
                             Message msg = MainHandler.obtainMessage();
@@ -249,7 +249,7 @@ public class TopicNet extends OkHttpUtil {
                                 MainHandler.sendMessage(msg);
                             }
                         }
-                        catch (JSONException e)
+                        catch (JSONException | IOException e)
                         {
                             message = "解析json时发生错误：" + e.getMessage();
                             Message msg = MainHandler.obtainMessage();

@@ -119,7 +119,7 @@ public class ZhiboNet extends OkHttpUtil {
                                 msg.arg1 = OnNewZhibo;
                                 MainHandler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | IOException e) {
                             message = "解析json时发生错误：" + e.getMessage();
                             Message msg = MainHandler.obtainMessage();
                             msg.arg1 = OnFail;
@@ -171,7 +171,7 @@ public class ZhiboNet extends OkHttpUtil {
                                 msg.arg1 = OnGetZhibo;
                                 MainHandler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | IOException e) {
                             message = "解析json时发生错误：" + e.getMessage();
                             Message msg = MainHandler.obtainMessage();
                             msg.arg1 = OnFail;
@@ -220,7 +220,7 @@ public class ZhiboNet extends OkHttpUtil {
                                 msg.arg1 = OnSetZhibo;
                                 MainHandler.sendMessage(msg);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | IOException e) {
                             message = "解析json时发生错误：" + e.getMessage();
                             Message msg = MainHandler.obtainMessage();
                             msg.arg1 = OnFail;
