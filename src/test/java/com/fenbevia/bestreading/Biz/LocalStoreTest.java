@@ -74,6 +74,8 @@ public class LocalStoreTest {
             assertEquals("小明", m.getMembername());
         }
         assertEquals(1, found);
+        // oldest first, so the two oldest went
+        for (int i = 0; i < 6; i++) assertEquals("class" + (i + 3), list.get(i).getClassnumber());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.fenbevia.bestreading.Module.Member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,11 +67,15 @@ public class MemberActivityTest {
 
     /** Started as the study page's member card and the ranking start it. */
     private MemberActivity open(int memberId) {
+        return start(memberId).get();
+    }
+
+    private ActivityController<MemberActivity> start(int memberId) {
         Intent intent = new Intent(app, MemberActivity.class);
         intent.putExtra("hasStartService", true);
         intent.putExtra("MemberID", memberId);
         intent.putExtra("SchoolClassID", 1);
-        return Robolectric.buildActivity(MemberActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MemberActivity.class, intent).setup();
     }
 
     private static String text(View v, int id) {
@@ -136,6 +142,18 @@ public class MemberActivityTest {
         View first = works.getAdapter().getView(works.getHeaderViewsCount(), null, works);
         assertEquals("The Big Red Ball\n分级绘本 第一级", text(first, R.id.txtBookName));
         assertEquals("\ue60c 小红、小刚", text(first, R.id.txtLikelist));
+    }
+
+    @Test
+    public void turningTheScreenKeepsTheCalendarMonths() {
+        ActivityController<MemberActivity> c = start(30001);
+        ListView works = c.get().findViewById(R.id.lvmembaraudio);
+        Await.until("the works", () -> works.getAdapter().getCount() - works.getHeaderViewsCount() >= 2);
+        c.recreate();
+        Calendar now = Calendar.getInstance();
+        TextView title = c.get().findViewById(R.id.tv_Title);
+        Await.until("the calendar", () -> title.getText().toString().equals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
+        assertNotNull(page(c.get(), 11));
     }
 
     @Test

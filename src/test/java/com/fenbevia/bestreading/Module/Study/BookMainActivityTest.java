@@ -254,6 +254,7 @@ public class BookMainActivityTest {
     @Test
     public void readAloudRecordsTheBookUploadsItAndOffersTheShareSheet() {
         openBook(true);
+        int before = reportCount("easyread");
         tab(R.id.txtRead);
         footer(R.id.txt_share).performClick();
         assertEquals("上传朗读作品后，即可以分享！", ShadowToast.getTextOfLatestToast());
@@ -273,6 +274,9 @@ public class BookMainActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("bookid=1002&memberid=30001"));
+        // leaving reports the uploaded reading
+        controller.pause().stop();
+        Await.until("the read report", () -> reportCount("easypratice") == before + 1);
     }
 
     @Test

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.fenbevia.bestreading.Await;
 import com.fenbevia.bestreading.Biz.BookSentenceBiz;
 import com.fenbevia.bestreading.Biz.ReadingPracticeBiz;
+import com.fenbevia.bestreading.Common.StringTools;
 import com.fenbevia.bestreading.Model.BookSentenceModel;
 import com.fenbevia.bestreading.Model.HomeBookLevelModel;
 import com.fenbevia.bestreading.Model.MemberModel;
@@ -35,11 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import stubserver.Store;
 import stubserver.StubRunner;
@@ -89,11 +92,11 @@ public class BookSentenceActivityTest {
         kept.restore();
     }
 
-    private BookSentenceActivity open() {
+    private ActivityController<BookSentenceActivity> open() {
         Intent intent = new Intent(app, BookSentenceActivity.class)
                 .putExtra("homebookid", 1).putExtra("gameid", 1).putExtra("levelid", 1)
                 .putExtra("bookid", 1001).putExtra("bookaudio", "book-1001.mp3").putExtra("gameonlinelevels", 3);
-        return Robolectric.buildActivity(BookSentenceActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BookSentenceActivity.class, intent).setup();
     }
 
     private static View row(ListView lv, int position) {
@@ -124,7 +127,7 @@ public class BookSentenceActivityTest {
 
     @Test
     public void scoresARecordedSentenceAndStoresIt() throws Exception {
-        BookSentenceActivity a = open();
+        BookSentenceActivity a = open().get();
         ReadingPracticeModel rp = read(a, 0);
         assertTrue("score " + rp.getScore(), rp.getScore() >= 60 && rp.getScore() <= 100);
         assertTrue(rp.getDetailforise().contains("ball"));
@@ -141,10 +144,13 @@ public class BookSentenceActivityTest {
 
     @Test
     public void publishesThePracticeWhenEverySentenceIsRead() throws Exception {
-        BookSentenceActivity a = open();
+        ActivityController<BookSentenceActivity> c = open();
+        BookSentenceActivity a = c.get();
         for (int i = 0; i < 3; i++) read(a, i);
         ListView lv = a.findViewById(R.id.lvDetail);
+        int before = StubServer.requests().size();
         row(lv, 3).findViewById(R.id.txt_publish).performClick();
+        c.pause().stop();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(PublishBookPracticeReadingActivity.class.getName(), next.getComponent().getClassName());
@@ -160,6 +166,18 @@ public class BookSentenceActivityTest {
         assertEquals(3, store.select("memberaudiodetail", r -> Store.num(r, "MemberID") == me.getMemberid()
                 && Store.num(r, "BookID") == 1001 && !"sentence-30001-1001-1-1.mp3".equals(Store.str(r, "Audio"))).size());
         assertEquals(0, new ReadingPracticeBiz(p).getReadingPracticeModelList(me.getMemberid(), 1001).size());
+        // the berries earned went once, by publish, and not again when the screen stopped
+        int sent = 0;
+        for (String r : StubServer.requests().subList(before, StubServer.requests().size())) if (r.contains("/UpdateRedberry.ashx")) sent++;
+        assertEquals(1, sent);
+    }
+
+    /** Word ranges index the sentence as shown, also after a word that ends in an apostrophe. */
+    @Test
+    public void wordRangesFollowAWordEndingInAnApostrophe() {
+        List<Map<String, Object>> words = StringTools.getDictionary("the girls' red ball");
+        assertEquals("red", words.get(2).get("Dictionary"));
+        assertEquals(11, words.get(2).get("start"));
     }
 
     /** The iFlytek practice tab (BookSentenceForISEPraticeFragment), given BookMainActivity's arguments. */
