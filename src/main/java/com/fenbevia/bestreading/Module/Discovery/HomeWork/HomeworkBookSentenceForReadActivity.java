@@ -127,6 +127,7 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
     private boolean hasCheckingDictionary = false;
     boolean isuploading = false;
     private HomeworkBookShowModel oldHomeworkBookShowModel;
+    private boolean oldShowFetched = false;//已提交的作业是否已取回
     private MediaPlayerUtil mediaPlayerUtil;
 
     private final int MY_PERMISSIONS_REQUEST_RECORD_AUDIO = 1;
@@ -260,29 +261,7 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
         }
         //获取朗读作业详情
         if (freehomeworkshowid > 0) {
-            HomeworkBookShowNAL homeworkBookShowNAL = new HomeworkBookShowNAL(this);
-            homeworkBookShowNAL.getFreeHomeworkShowByID(freehomeworkshowid, new HomeworkBookShowNAL.OnGetHomeworkBookShowListener() {
-                @Override
-                public void OnSuccess(FreeHomeWorkShowModel freehomeworkShowModel) {
-                    // The server record replaces the empty local default. Listen and read counts
-                    // are restored only when the record holds a show model. A failure is only
-                    // logged, and both counts stay at 0.
-                    oldHomeworkBookShowModel = freehomeworkShowModel.getHomeworkBookShowModel();
-                    if (oldHomeworkBookShowModel == null)
-                        oldHomeworkBookShowModel = new HomeworkBookShowModel();
-                    else {
-                        curlisten = oldHomeworkBookShowModel.getListen();
-                        curread = oldHomeworkBookShowModel.getRead();
-                        setProgressView();
-                    }
-                    Log.i("", "获取我的朗读作业成功！" + freehomeworkShowModel.getBookList());
-                }
-
-                @Override
-                public void OnFail(int errCode, String errMessage) {
-                    Log.i("", "获取我的朗读作业失败！" + errMessage);
-                }
-            });
+            getOldShow();
         }
         // The request is made on every load while the permission is missing. Recording without the
         // permission is reported through OnNOMIC.
@@ -571,6 +550,34 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
         }
     }
 
+    /** Fetches the homework show already submitted; upload() waits for it. */
+    private void getOldShow() {
+        HomeworkBookShowNAL homeworkBookShowNAL = new HomeworkBookShowNAL(this);
+        homeworkBookShowNAL.getFreeHomeworkShowByID(freehomeworkshowid, new HomeworkBookShowNAL.OnGetHomeworkBookShowListener() {
+            @Override
+            public void OnSuccess(FreeHomeWorkShowModel freehomeworkShowModel) {
+                // The server record replaces the empty local default. Listen and read counts
+                // are restored only when the record holds a show model. A failure is only
+                // logged, and publishing fetches the record again first.
+                oldHomeworkBookShowModel = freehomeworkShowModel.getHomeworkBookShowModel();
+                oldShowFetched = true;
+                if (oldHomeworkBookShowModel == null)
+                    oldHomeworkBookShowModel = new HomeworkBookShowModel();
+                else {
+                    curlisten = oldHomeworkBookShowModel.getListen();
+                    curread = oldHomeworkBookShowModel.getRead();
+                    setProgressView();
+                }
+                Log.i("", "获取我的朗读作业成功！" + freehomeworkShowModel.getBookList());
+            }
+
+            @Override
+            public void OnFail(int errCode, String errMessage) {
+                Log.i("", "获取我的朗读作业失败！" + errMessage);
+            }
+        });
+    }
+
     class publishPracticeReadingClickOnClickListener implements View.OnClickListener {
 
         @Override
@@ -581,6 +588,9 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
             if (finishedpractice) {
                 if (isuploading) {
                     Toast.makeText(HomeworkBookSentenceForReadActivity.this, "正在上传...", Toast.LENGTH_SHORT).show();
+                } else if (freehomeworkshowid > 0 && !oldShowFetched) {
+                    Toast.makeText(HomeworkBookSentenceForReadActivity.this, "正在获取已提交的作业，请稍后再试", Toast.LENGTH_SHORT).show();
+                    getOldShow();
                 } else {
                     updateRedberry();
                     upload();
@@ -770,6 +780,7 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
                     // Keeping the returned id sends the next pass in this session through the
                     // update branch rather than creating a second record.
                     freehomeworkshowid = freeHomeWorkShowModel.getFreeHomeworkShowID();
+                    oldShowFetched = true;
                     curread += 1;
                     oldHomeworkBookShowModel = newHomeworkBookShowModel;
                     String doList = read - curread > 0 ? "录音上传成功！您已读" + curread + "遍，还差最后" + (read - curread) + "遍" : "录音上传成功，您已完成朗读作业！";
