@@ -406,9 +406,9 @@ public class BookSentenceForClassicFragment  extends Fragment implements BookSen
         progressBar.setMax(sentencescount);
         progressBar.setProgress(progresscount);
 
-        // Using >= means a book with no sentences (sentencescount 0) also counts as finished. For
-        // example, 5 sentences with 5 practising rows turns publish green and may raise the level.
-        if(progresscount >= sentencescount){
+        // A book with no sentences (sentencescount 0) never counts as finished. For example, 5
+        // sentences with 5 practising rows turns publish green and may raise the level.
+        if(sentencescount > 0 && progresscount >= sentencescount){
             setCurrentLevel();
             finishedpractice = true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);

@@ -454,9 +454,8 @@ public class BookSentenceForISEPraticeFragment extends Fragment implements BookS
         } else {
             txtScore.setVisibility(View.GONE);
         }
-        // With no countable sentences both sides are 0, so publishing is enabled and
-        // setCurrentLevel runs at once.
-        if (progresscount>=this.sentencescount) {
+        // With no countable sentences the practice is never finished, so publishing stays off.
+        if (this.sentencescount > 0 && progresscount>=this.sentencescount) {
             setCurrentLevel();
             finishedpractice = true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);

@@ -431,9 +431,8 @@ public class BookSentenceForISEShengTongPraticeFragment extends Fragment impleme
             txtScore.setVisibility(View.GONE);
         }
 
-        // With no sentences that have text, sentencescount is 0, so this branch is taken at once
-        // and publishing is enabled.
-        if (progresscount >= sentencescount) {
+        // With no sentences that have text, sentencescount is 0 and publishing stays off.
+        if (sentencescount > 0 && progresscount >= sentencescount) {
             setCurrentLevel();
             finishedpractice=true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);

@@ -503,7 +503,7 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
         progressBar.setMax(sentencescount);
         progressBar.setProgress(progresscount);
         txtProgress.setText("完成：" + progresscount + "/" + sentencescount);
-        if (progresscount >= sentencescount) {
+        if (sentencescount > 0 && progresscount >= sentencescount) {
             finishedpractice = true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);
             // curread+1 is the pass now in progress, because curread only counts uploaded passes.

@@ -442,9 +442,9 @@ public class BookSentenceActivity extends BaseActivity implements BookSentenceAd
         if (progresscount > 0)
             avescore = score / progresscount;
         txtProgress.setText("平均得分：" + avescore + "分，完成：" + progresscount + "/" + sentencescount);
-        // With no countable sentences, 0 >= 0 holds, so the practice counts as finished at once
-        // and the level and score are written.
-        if (progresscount >= sentencescount) {
+        // With no countable sentences the practice never counts as finished, so no level or
+        // score is written.
+        if (sentencescount > 0 && progresscount >= sentencescount) {
             finishedpractice = true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);
             // These writes happen every time completion is seen, that is on load and again after

@@ -478,7 +478,7 @@ public class BookSentenceClassicActivity extends BaseActivity implements
 
         // Reaching the count unlocks publishing and writes the level and book score. This runs on
         // every progress refresh, so each later refresh rewrites the same records.
-        if(progresscount>=sentencescount){
+        if(sentencescount>0 && progresscount>=sentencescount){
             finishedpractice=true;
             txtPublish.setBackgroundResource(R.drawable.greenradiustwentyview);
             setCurrentLevel();
