@@ -149,8 +149,10 @@ public class HomeworkDetailActivity extends BaseActivity {
         tv_Send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent(HomeworkDetailActivity.this, PostHomeworkActivity.class);
                 // freeHomeWorkModel is set only after the detail request succeeds.
+                if (freeHomeWorkModel == null)
+                    return;
+                Intent it = new Intent(HomeworkDetailActivity.this, PostHomeworkActivity.class);
                 it.putExtra("FreeHomeworkSchoolClassID", freeHomeWorkModel.getFreeHomeworkSchoolClassID());
                 // A scored submission cannot be edited, so a new one is added. An unscored own
                 // submission ("Over") is edited and passed in as Content. With no own submission,
@@ -239,6 +241,10 @@ public class HomeworkDetailActivity extends BaseActivity {
     }
 
     private void getDoneList() {
+        if (freeHomeWorkModel == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         FreeHomeWorkBiz freeHomeWorkBiz = new FreeHomeWorkBiz(HomeworkDetailActivity.this);
         freeHomeWorkBiz.getFreeHomeworkShowListByFreeHomeworkSchoolClassID(freeHomeWorkModel.getFreeHomeworkSchoolClassID(), new FreeHomeWorkBiz.OnGetFreeHomeworkShowListByFreeHomeworkSchoolClassIDListener() {
             @Override
