@@ -431,7 +431,10 @@ public class MemberActivity extends BaseFragmentActivity {
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 // Any failure is treated as the end of the list. This also releases the back-key
-                // lock.
+                // lock. The page is stepped back, so the next load-more asks for it again.
+                if(page>0){
+                    page--;
+                }
                 Toast.makeText(MemberActivity.this, "没有更多的音频了！", Toast.LENGTH_LONG).show();
                 lvMemberAudio.setLoadCompleted();
                 pbProgress.setVisibility(View.GONE);
@@ -490,8 +493,10 @@ public class MemberActivity extends BaseFragmentActivity {
             if(curdetailpos < 0)
                 curdetailpos = 0;
             playreaderaudio();
-            model.setPlaystatus(1);
-            updatePlayCount(model.getMemberaudioid());
+            if(isreaderaudioplay){
+                model.setPlaystatus(1);
+                updatePlayCount(model.getMemberaudioid());
+            }
             //更新播放次数
         }else{
             isreaderaudioplay = false;
@@ -597,7 +602,7 @@ public class MemberActivity extends BaseFragmentActivity {
     }
 
     private void playreaderaudio() {
-        isreaderaudioplay = true;
+        isreaderaudioplay = false;
         ReadingPracticeModel readingPracticeModel = memberaudiodetaillist.get(curdetailpos);
         String readaudio = readingPracticeModel.getReadaudio();
         // Checks that the file exists in the storage bucket before playing. A missing file only
@@ -610,6 +615,7 @@ public class MemberActivity extends BaseFragmentActivity {
                 mp.setDataSource(readingPracticeModel.getReadAudioURL());
                 mp.prepare();
                 mp.start();
+                isreaderaudioplay = true;
             }catch (IllegalArgumentException e){
                 Toast.makeText(MemberActivity.this, "音频播放错误！" + e.getMessage(), Toast.LENGTH_SHORT).show();
             }catch (SecurityException e){
