@@ -448,6 +448,13 @@ public class BookSentenceForClassicFragment  extends Fragment implements BookSen
     }
 
     @Override
+    public void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The report and berries are pushed before playback stops. Both are skipped when there is

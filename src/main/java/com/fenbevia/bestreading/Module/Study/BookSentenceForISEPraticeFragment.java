@@ -495,6 +495,13 @@ public class BookSentenceForISEPraticeFragment extends Fragment implements BookS
     }
 
     @Override
+    public void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Runs on every stop, so the report and red berries are pushed each time the fragment

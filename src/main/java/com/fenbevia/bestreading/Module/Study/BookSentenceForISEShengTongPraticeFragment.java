@@ -479,6 +479,13 @@ public class BookSentenceForISEShengTongPraticeFragment extends Fragment impleme
      * and any sentence playback is halted.
      */
     @Override
+    public void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         UpdateMemberAudioReport();

@@ -538,6 +538,13 @@ public class HomeworkBookSentenceForClassicReadActivity extends BaseActivity imp
     }
 
     @Override
+    protected void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Leaving the screen reports pending redberries and stops any sentence playback in the

@@ -630,6 +630,13 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
      * Leaving the screen sends any pending amount and stops sentence playback.
      */
     @Override
+    protected void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         updateRedberry();

@@ -927,6 +927,12 @@ public class BookSentenceAdapter extends BaseAdapter {
         this.lis = lis;
     }
 
+    /** Releases the player and its timer; the owner calls it when it is destroyed. */
+    public void release() {
+        mpTimer.cancel();
+        mp.release();
+    }
+
     public void stopplay() {
         stopbookaudioPlay();
         stopreaderaudioPlay();

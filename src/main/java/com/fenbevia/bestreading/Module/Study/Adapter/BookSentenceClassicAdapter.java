@@ -686,6 +686,12 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
      * Stops the shared player once and resets both the book and the recording buttons on the last
      * row held in vh.
      */
+    /** Releases the player and its timer; the owner calls it when it is destroyed. */
+    public void release() {
+        mpTimer.cancel();
+        mp.release();
+    }
+
     public void stopplay() {
         stopbookaudioPlay();
         stopreaderaudioPlay();

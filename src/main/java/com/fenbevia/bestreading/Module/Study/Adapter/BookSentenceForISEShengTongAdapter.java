@@ -475,6 +475,12 @@ public class BookSentenceForISEShengTongAdapter extends BaseAdapter {
         }
     }
 
+    /** Releases the player and its timer; the owner calls it when it is destroyed. */
+    public void release() {
+        mpTimer.cancel();
+        mp.release();
+    }
+
     public void stopplay() {
         stopbookaudioPlay();
         stopreaderaudioPlay();

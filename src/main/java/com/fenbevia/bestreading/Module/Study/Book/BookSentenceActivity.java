@@ -587,6 +587,13 @@ public class BookSentenceActivity extends BaseActivity implements BookSentenceAd
     }
 
     @Override
+    protected void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // Leaving the screen flushes red berries and stops sentence playback.

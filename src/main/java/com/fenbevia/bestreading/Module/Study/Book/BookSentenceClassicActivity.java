@@ -652,6 +652,13 @@ public class BookSentenceClassicActivity extends BaseActivity implements
         super.onResume();
     }
     @Override
+    protected void onDestroy() {
+        if (bsada != null)
+            bsada.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         //结束的时候上传一次红莓

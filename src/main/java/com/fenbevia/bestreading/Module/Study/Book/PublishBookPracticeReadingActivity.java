@@ -480,6 +480,12 @@ public class PublishBookPracticeReadingActivity extends BaseActivity implements 
     }
 
     @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop(){
         super.onStop();
         // Stops audio when the screen is no longer visible and blocks the loop from advancing in
