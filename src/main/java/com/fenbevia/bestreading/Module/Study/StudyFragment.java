@@ -494,6 +494,7 @@ public class StudyFragment extends Fragment {
                         txtDohomework.setBackgroundResource(R.drawable.shape_dangreen_big);
                         txtDohomework.setTextColor(Color.rgb(0, 130, 60));
                         imgHonour.setVisibility(View.GONE);
+                        txtHomeworkProgress.setText("已经有" + freeHomeWorkModel.getDone() + "人完成了作业！");
                     }
                 } else {
                     imgHonour.setVisibility(View.GONE);
