@@ -498,10 +498,13 @@ public class BookSentenceForListenFragment extends Fragment {
         homeBookScoreBiz.setHomeBookScore(homeBookScoreModel);
     }
 
+    /** Holds the ding's player, so it is not collected while it plays. */
+    private MediaPlayer dingPlayer;
+
     private void playDing() {
         // A fresh player is created for each ding. Its completion hides the icon and restarts from
         // sentence 0.
-        MediaPlayer mediaPlayer = new MediaPlayer();
+        MediaPlayer mediaPlayer = dingPlayer = new MediaPlayer();
         AssetFileDescriptor afd = null;
         try {
             afd = assetManager.openFd("ding.mp3");

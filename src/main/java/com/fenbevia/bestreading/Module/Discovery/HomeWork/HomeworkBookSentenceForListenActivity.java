@@ -471,11 +471,14 @@ public class HomeworkBookSentenceForListenActivity extends BaseActivity {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
+    /** Holds the ding's player, so it is not collected while it plays. */
+    private MediaPlayer dingPlayer;
+
     private void playDing() {
         try {
             // A separate player, so the book player's state and completion listener stay
             // untouched.
-            final MediaPlayer mediaplayer = new MediaPlayer();
+            final MediaPlayer mediaplayer = dingPlayer = new MediaPlayer();
             AssetFileDescriptor assetFileDescriptor = assetManager.openFd("ding.mp3");
             mediaplayer.reset();
             mediaplayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
