@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** J23: UDP discovery on the loopback network (the device's Wi-Fi address set to 127.0.0.1). */
+/** UDP discovery on the loopback network (the device's Wi-Fi address set to 127.0.0.1). */
 @RunWith(RobolectricTestRunner.class)
 public class BrocastMgrTest {
     @Test

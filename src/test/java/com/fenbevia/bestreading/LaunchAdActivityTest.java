@@ -28,7 +28,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J1: the launcher's splash leads on after its delay; MainActivity's school check (J3's gate for a member already in). */
+/** The launcher's splash leads on after its delay; MainActivity's school check (the class login's gate for a member already in). */
 @RunWith(StubRunner.class)
 public class LaunchAdActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
-/** J21: WeChat hands the app a message through the ShareSDK handler activity. */
+/** WeChat hands the app a message through the ShareSDK handler activity. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
     private static WXEntryActivity deliver(String request, String extInfo) {

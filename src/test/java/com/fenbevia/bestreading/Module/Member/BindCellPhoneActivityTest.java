@@ -33,7 +33,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J17: a member without a cellphone binds one by SMS code, then gets the speaker's QR code. */
+/** A member without a cellphone binds one by SMS code, then gets the speaker's QR code. */
 @RunWith(StubRunner.class)
 public class BindCellPhoneActivityTest {
     private static final String PHONE = "13812345678";

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J11: a member's page with counts, reading calendar and works. */
+/** A member's page with counts, reading calendar and works. */
 @RunWith(StubRunner.class)
 public class MemberActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

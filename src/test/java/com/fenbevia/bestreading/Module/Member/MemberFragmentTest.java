@@ -34,7 +34,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J14 (study switches), J15 (re-sync the shelf) and the member tab's entries. */
+/** The study switches, re-syncing the shelf and the member tab's entries. */
 @RunWith(StubRunner.class)
 public class MemberFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J13: the profile page MemberFragment opens with startActivityForResult(..,1), as seat 101. */
+/** The profile page MemberFragment opens with startActivityForResult(..,1), as seat 101. */
 @RunWith(StubRunner.class)
 public class SetMemberInfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

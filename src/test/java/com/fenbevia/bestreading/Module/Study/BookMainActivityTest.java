@@ -52,7 +52,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** J6: a level's book (book 1002 of home book 1, seat 101): listen, scored and unscored practice, read aloud, word lookup. */
+/** A level's book (book 1002 of home book 1, seat 101): listen, scored and unscored practice, read aloud, word lookup. */
 @RunWith(stubserver.StubRunner.class)
 public class BookMainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

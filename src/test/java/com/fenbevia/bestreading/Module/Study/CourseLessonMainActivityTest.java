@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubRunner;
 
-/** J20: the study tab's class course panel (course 1, lesson 1 held, the next one today) opens the course. */
+/** The study tab's class course panel (course 1, lesson 1 held, the next one today) opens the course. */
 @RunWith(StubRunner.class)
 public class CourseLessonMainActivityTest {
     @Test

@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubRunner;
 
-/** J6: the level page of a home book, the level picker and opening a level's book. */
+/** The level page of a home book, the level picker and opening a level's book. */
 @RunWith(StubRunner.class)
 public class HomeBookLevelMainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

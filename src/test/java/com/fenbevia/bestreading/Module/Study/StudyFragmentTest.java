@@ -32,7 +32,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J5: the study tab shows the member, the latest homework and the class bookshelf, and opens them. */
+/** The study tab shows the member, the latest homework and the class bookshelf, and opens them. */
 @RunWith(StubRunner.class)
 public class StudyFragmentTest {
     private final Context context = RuntimeEnvironment.getApplication();

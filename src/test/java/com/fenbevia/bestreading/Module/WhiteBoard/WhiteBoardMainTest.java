@@ -43,7 +43,7 @@ import java.util.Map;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J19: the live class, started as StudyFragment's hidden llzhibo entry does (no extras). */
+/** The live class, started as StudyFragment's hidden llzhibo entry does (no extras). */
 @RunWith(StubRunner.class)
 public class WhiteBoardMainTest {
     private static final String ROOM = "best100_10001_1";

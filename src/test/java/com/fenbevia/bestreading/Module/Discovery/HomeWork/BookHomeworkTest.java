@@ -43,7 +43,7 @@ import stubserver.StubRunner;
 import stubserver.StubServer;
 
 /**
- * J8: book homework (class homework 2: book 1001 with three sentences, listen 2 times, read once). Seeded shows:
+ * Book homework (class homework 2: book 1001 with three sentences, listen 2 times, read once). Seeded shows:
  * 30001 listened once and read once, 30002 listened twice; 30003 has none.
  */
 @RunWith(StubRunner.class)

@@ -47,7 +47,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J7: free homework: the list, the detail with the teacher's audio, posting and editing a show. */
+/** Free homework: the list, the detail with the teacher's audio, posting and editing a show. */
 @RunWith(StubRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class FreeHomeworkTest {

@@ -42,7 +42,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J9: the class's works, page by page; play, like and share one. */
+/** The class's works, page by page; play, like and share one. */
 @RunWith(StubRunner.class)
 public class MemberAudioListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

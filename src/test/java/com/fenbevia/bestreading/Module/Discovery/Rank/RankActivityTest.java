@@ -26,7 +26,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J10: the class ranking, and a tap on a student opens that student's page. */
+/** The class ranking, and a tap on a student opens that student's page. */
 @RunWith(StubRunner.class)
 public class RankActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

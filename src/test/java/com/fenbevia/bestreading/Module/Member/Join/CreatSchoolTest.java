@@ -34,7 +34,7 @@ import java.util.Map;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J4: register a school from LoginClassActivity's tv_Join and keep the teacher-app QR code. */
+/** Register a school from LoginClassActivity's tv_Join and keep the teacher-app QR code. */
 @RunWith(StubRunner.class)
 public class CreatSchoolTest {
 

@@ -36,7 +36,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J3: class RF8888's seats, the picture password and the result chain back to LoginClassActivity. */
+/** Class RF8888's seats, the picture password and the result chain back to LoginClassActivity. */
 @RunWith(StubRunner.class)
 public class ChooseSeatLoginTest {
     /** The intent the seat screen last started PasswordActivity with. */

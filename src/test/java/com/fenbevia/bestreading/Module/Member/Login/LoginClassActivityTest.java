@@ -36,7 +36,7 @@ import java.util.List;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J2 (privacy consent) and J3 (class number, seat, picture password) on the class login screen. */
+/** Privacy consent and the login (class number, seat, picture password) on the class login screen. */
 @RunWith(StubRunner.class)
 public class LoginClassActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();

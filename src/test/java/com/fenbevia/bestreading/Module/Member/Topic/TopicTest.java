@@ -47,7 +47,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J18: the help topics of a logged-in student, against the stand-in backend. */
+/** The help topics of a logged-in student, against the stand-in backend. */
 @RunWith(StubRunner.class)
 public class TopicTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J16: the update check MemberFragment's ll_version runs (versionCode 76), and the dialog it opens. */
+/** The update check MemberFragment's ll_version runs (versionCode 76), and the dialog it opens. */
 @RunWith(StubRunner.class)
 public class NewAppVersionDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -48,7 +48,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J22: sentence practice with the iFlytek evaluator (Ise), then publishing the practice. */
+/** Sentence practice with the iFlytek evaluator (Ise), then publishing the practice. */
 @RunWith(StubRunner.class)
 public class BookSentenceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

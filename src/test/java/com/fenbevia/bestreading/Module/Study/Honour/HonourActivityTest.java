@@ -28,7 +28,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** J12: the honour wall StudyFragment's iv_HonourWall opens, from the logged-in member's running-day counts. */
+/** The honour wall StudyFragment's iv_HonourWall opens, from the logged-in member's running-day counts. */
 @RunWith(StubRunner.class)
 public class HonourActivityTest {
 
