@@ -407,12 +407,12 @@ public class BookSentenceForISEShengTongAdapter extends BaseAdapter {
     final int OnBookAudioStop = 1;
     /**
      * The no-argument Handler binds to the looper of the thread that builds the adapter, so
-     * handleMessage runs on that thread. arg1 of 1 is OnBookAudioStop.
+     * handleMessage runs on that thread.
      */
     private final Handler MainHandler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            if (msg.arg1 == 1 && msg.obj == task && mp.isPlaying()) {
+            if (msg.arg1 == OnBookAudioStop && msg.obj == task && mp.isPlaying()) {
                 mp.stop();
                 vh.imgPlay.setBackgroundResource(R.mipmap.button_memberplay);
             }
