@@ -35,7 +35,6 @@ public class CommonNet extends OkHttpUtil {
      * config keys.
      */
     int schoolmemberid=0;
-    boolean shareDataSaved=false;
 
     public interface OnCommonListener {
         public void OnSuccess(String message);
@@ -129,8 +128,7 @@ public class CommonNet extends OkHttpUtil {
                     }else{
                         // Runs on the OkHttp callback thread, so the config writes happen off the
                         // main thread.
-                        SetShareData(jsonobject.getString("result"));
-                        if(shareDataSaved){
+                        if(SetShareData(jsonobject.getString("result"))){
                             Message msg = MainHandler.obtainMessage();
                             msg.arg1 = OnGetShare;
                             MainHandler.sendMessage(msg);
@@ -149,10 +147,9 @@ public class CommonNet extends OkHttpUtil {
     /**
      * Writes five share fields under keys suffixed with schoolmemberid. Fields are written in
      * order, so if one key is missing, the earlier fields are already saved and the later ones are
-     * not written.
+     * not written, and false is returned.
      */
-    private void SetShareData(String shareobjectjson){
-        shareDataSaved=false;
+    private boolean SetShareData(String shareobjectjson){
         try {
             final JSONObject jsonobject = new JSONObject(shareobjectjson);
             AppConfigBiz appconfigbiz=new AppConfigBiz(context);
@@ -161,12 +158,13 @@ public class CommonNet extends OkHttpUtil {
             appconfigbiz.setAppConfig("ShareTitleForMoment-"+schoolmemberid, jsonobject.getString("ShareTitleForWechatMoment"));
             appconfigbiz.setAppConfig("ShareURL-"+schoolmemberid, jsonobject.getString("ShareURL"));
             appconfigbiz.setAppConfig("ShareImage-"+schoolmemberid, jsonobject.getString("ShareImage"));
-            shareDataSaved=true;
+            return true;
         } catch (JSONException e) {
             message="解析json时发生错误："+e.getMessage();
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnFail; // 请求失败，直接返回系统错误
             MainHandler.sendMessage(msg);
+            return false;
         }
     }
 

@@ -44,7 +44,6 @@ public class HomeBookLevelNet extends OkHttpUtil {
     int homebookid = 0;
     int messageType = 0;
     String message = "";
-    private boolean parseFailed = false;
 
     OnHomeBookLevelListener lis = null;
 
@@ -166,11 +165,11 @@ public class HomeBookLevelNet extends OkHttpUtil {
                         // If an item fails to parse, the helper posts its own fail message and
                         // no success message is sent.
                         homebookLevellist = jsonTohomebookList(jRoot.getString("result"));
-                        if (!parseFailed) {
-                            Message msg = MainHandler.obtainMessage();
-                            msg.arg1 = OnGetHomeBookLevelListSuccess;
-                            MainHandler.sendMessage(msg);
-                        }
+                        if (homebookLevellist == null)
+                            return;
+                        Message msg = MainHandler.obtainMessage();
+                        msg.arg1 = OnGetHomeBookLevelListSuccess;
+                        MainHandler.sendMessage(msg);
                     }
 
 
@@ -186,11 +185,10 @@ public class HomeBookLevelNet extends OkHttpUtil {
 
     /**
      * Converts the "result" array; every model gets the homebookid of the current request. Parsing
-     * stops at the first bad item and the partial list is returned.
+     * stops at the first bad item, which posts the failure and returns null.
      */
     public List<HomeBookLevelModel> jsonTohomebookList(String json) {
         List<HomeBookLevelModel> list = new ArrayList<HomeBookLevelModel>();
-        parseFailed = false;
         try {
             JSONArray jArray = new JSONArray(json);
             for (int i = 0; i < jArray.length(); i++) {
@@ -216,11 +214,11 @@ public class HomeBookLevelNet extends OkHttpUtil {
                 list.add(homebooklevelmodel);
             }
         } catch (JSONException ex) {
-            parseFailed = true;
             message = "解析json时发生错误：" + ex.getMessage();
             Message msg = MainHandler.obtainMessage();
             msg.arg1 = OnGetHomeBookLevelListFail;
             MainHandler.sendMessage(msg);
+            return null;
         }
         return list;
     }
