@@ -532,8 +532,8 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
         }
 
         /**
-         * Called when the recorder hears no voice. It stops a running recording, restores the idle
-         * icon and clears the mp3Recorder field.
+         * Called when the recorder hears no voice. It stops a running recording and puts the row
+         * back to idle, so the next tap starts a new recording with the same recorder.
          */
         @Override
         public void OnErrorNoVoice() {
@@ -543,7 +543,7 @@ public class BookSentenceClassicAdapter extends BaseAdapter {
                     viewHolder.imgRecorder.setImageResource(R.mipmap.button_no_record);
                 }
             }
-            mp3Recorder = null;
+            displayAllViewForRecorder(viewHolder);
         }
     }
 

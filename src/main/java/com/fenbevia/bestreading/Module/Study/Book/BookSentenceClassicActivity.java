@@ -457,6 +457,7 @@ public class BookSentenceClassicActivity extends BaseActivity implements
         readingPracticeModelList=readingPracticeBiz.getReadingPracticeModelList(member.getMemberid(),bookid);
         for(ReadingPracticeModel rpm:readingPracticeModelList){
             if(rpm.isPracticing()){
+                score+=rpm.getScore();
                 progresscount++;
             }
         }

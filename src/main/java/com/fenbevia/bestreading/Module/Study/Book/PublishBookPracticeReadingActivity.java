@@ -464,7 +464,7 @@ public class PublishBookPracticeReadingActivity extends BaseActivity implements 
             case R.id.img_play:
                 try {
                     playClick();
-                }catch(NullPointerException ex){ }
+                }catch(NullPointerException | IndexOutOfBoundsException ex){ }
                 break;
         }
     }

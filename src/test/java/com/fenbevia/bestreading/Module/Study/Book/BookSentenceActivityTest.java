@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbevia.bestreading.Await;
+import com.fenbevia.bestreading.Biz.BookReadingPracticeBiz;
 import com.fenbevia.bestreading.Biz.BookSentenceBiz;
 import com.fenbevia.bestreading.Biz.ReadingPracticeBiz;
 import com.fenbevia.bestreading.Common.StringTools;
@@ -48,7 +49,7 @@ import stubserver.Store;
 import stubserver.StubRunner;
 import stubserver.StubServer;
 
-/** Sentence practice with the iFlytek evaluator (Ise), then publishing the practice. */
+/** Sentence practice with the iFlytek evaluator (Ise) and in the classic screen, then publishing the practice. */
 @RunWith(StubRunner.class)
 public class BookSentenceActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -93,10 +94,14 @@ public class BookSentenceActivityTest {
     }
 
     private ActivityController<BookSentenceActivity> open() {
-        Intent intent = new Intent(app, BookSentenceActivity.class)
+        return open(BookSentenceActivity.class);
+    }
+
+    private <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        Intent intent = new Intent(app, screen)
                 .putExtra("homebookid", 1).putExtra("gameid", 1).putExtra("levelid", 1)
                 .putExtra("bookid", 1001).putExtra("bookaudio", "book-1001.mp3").putExtra("gameonlinelevels", 3);
-        return Robolectric.buildActivity(BookSentenceActivity.class, intent).setup();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static View row(ListView lv, int position) {
@@ -170,6 +175,53 @@ public class BookSentenceActivityTest {
         int sent = 0;
         for (String r : StubServer.requests().subList(before, StubServer.requests().size())) if (r.contains("/UpdateRedberry.ashx")) sent++;
         assertEquals(1, sent);
+    }
+
+    /** Opening the classic screen on a book whose sentences were all scored keeps their average as the book's score. */
+    @Test
+    public void classicScreenKeepsTheAverageOfThePractisedSentences() {
+        ReadingPracticeBiz biz = new ReadingPracticeBiz(app);
+        for (int i = 1; i <= 3; i++) {
+            ReadingPracticeModel rp = new ReadingPracticeModel();
+            rp.setMemberid(me.getMemberid());
+            rp.setHomebookid(1);
+            rp.setLevelid(1);
+            rp.setBookid(1001);
+            rp.setSentenceid(i);
+            rp.setScore(70 + 10 * i);
+            rp.setPracticing(true);
+            biz.setReadingPractice(rp);
+        }
+        open(BookSentenceClassicActivity.class);
+        assertEquals(90, new BookReadingPracticeBiz(app).getBookReadingPracticeModel(me.getMemberid(), 1, 1).getScore());
+    }
+
+    /** After the recorder hears no voice, the next tap on the record button starts a new recording. */
+    @Test
+    public void classicRecordingStartsAgainAfterNoVoice() {
+        // A muted microphone: only zeros.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            public int readInShortArray(short[] a, int off, int size, boolean blocking) { return size; }
+        });
+        ActivityController<BookSentenceClassicActivity> c = open(BookSentenceClassicActivity.class);
+        View first = row(c.get().findViewById(R.id.lvDetail), 0);
+        first.findViewById(R.id.img_recorder).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.img_play).getVisibility());
+        Await.pass(3500);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.img_play).getVisibility());
+        first.findViewById(R.id.img_recorder).performClick();
+        assertEquals(View.GONE, first.findViewById(R.id.img_play).getVisibility());
+        c.pause().stop().destroy();
+    }
+
+    /** The publish screen of a book with no practice left ignores play. */
+    @Test
+    public void publishScreenWithNoPracticeIgnoresPlay() {
+        Intent intent = new Intent(app, PublishBookPracticeReadingActivity.class)
+                .putExtra("homebookid", 1).putExtra("levelid", 1).putExtra("bookid", 1001).putExtra("studymodel", "classic");
+        PublishBookPracticeReadingActivity p = Robolectric.buildActivity(PublishBookPracticeReadingActivity.class, intent).setup().get();
+        p.findViewById(R.id.img_play).performClick();
+        assertFalse(p.isFinishing());
     }
 
     /** Word ranges index the sentence as shown, also after a word that ends in an apostrophe. */
