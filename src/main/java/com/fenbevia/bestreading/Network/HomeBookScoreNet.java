@@ -256,10 +256,10 @@ public class HomeBookScoreNet extends OkHttpUtil {
                     homebookscoremodel.setCurrentlevel(homebookscoremodel.getStartlevel());
                     homebookscoremodel.setLevelid(homebookscoremodel.getStartlevel());
                 }
-                // levelid is capped at the number of levels in the range, e.g. start 3 and end 10
-                // give 8, so LevelID 12 becomes 8 while currentlevel stays 12.
-                if(homebookscoremodel.getLevelid()>(homebookscoremodel.getEndlevel()-homebookscoremodel.getStartlevel()+1)){
-                    homebookscoremodel.setLevelid(homebookscoremodel.getEndlevel()-homebookscoremodel.getStartlevel()+1);
+                // levelid is capped at the end level, e.g. start 3 and end 10 turn LevelID 12 into
+                // 10 while currentlevel stays 12.
+                if(homebookscoremodel.getLevelid()>homebookscoremodel.getEndlevel()){
+                    homebookscoremodel.setLevelid(homebookscoremodel.getEndlevel());
                 }
 
                 list.add(homebookscoremodel);

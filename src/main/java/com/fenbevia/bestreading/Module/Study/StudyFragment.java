@@ -390,7 +390,8 @@ public class StudyFragment extends Fragment {
         mHomeBookScoreList.clear();
         // The field is replaced by a new list object rather than refilled. Every caller therefore
         // builds a new HomeBookScoreAdapter afterwards; the old adapter still holds the list that
-        // was just cleared.
+        // was just cleared, and is told so until then.
+        if (mBaseAapter != null) mBaseAapter.notifyDataSetChanged();
         mHomeBookScoreList = new HomeBookScoreBiz(getActivity()).getHomeBookScoreListByMemberID(memberModel.getMemberid(), memberModel.getLoginclassid());
     }
 

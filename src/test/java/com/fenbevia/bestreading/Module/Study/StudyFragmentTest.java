@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,10 +17,12 @@ import com.fenbevia.bestreading.MainActivity;
 import com.fenbevia.bestreading.Model.HomeBookScoreModel;
 import com.fenbevia.bestreading.Model.MemberModel;
 import com.fenbevia.bestreading.Module.Discovery.HomeWork.HomeworkListActivity;
+import com.fenbevia.bestreading.Network.HomeBookScoreNet;
 import com.fenbevia.bestreading.R;
 import com.fenbevia.bestreading.SeededLogin;
 
 import org.junit.Test;
+import org.json.JSONException;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,5 +84,33 @@ public class StudyFragmentTest {
 
         homework.performClick();
         assertEquals(HomeworkListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** While a manual refresh runs, the shelf list never holds more rows than its adapter has. */
+    @Test
+    public void refreshingTheShelfKeepsTheListInStepWithItsRows() throws InterruptedException {
+        MainActivity main = SeededLogin.main(context).activity;
+        ListView shelf = main.findViewById(R.id.mListView);
+        TextView refresh = main.findViewById(R.id.txtReflash);
+        Await.until("the shelf and the homework", () -> shelf.getAdapter() != null
+                && shelf.getCount() > shelf.getHeaderViewsCount() && main.findViewById(R.id.rlHomeWork).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.llgamestitle).performClick();
+        long end = System.currentTimeMillis() + 15000;
+        while (!"刷新".equals(refresh.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(shelf.getAdapter().getCount(), shelf.getCount());
+            Thread.sleep(5);
+        }
+        assertEquals("刷新", refresh.getText().toString());
+    }
+
+    /** A shelf book's level from the server stays between its start and end level. */
+    @Test
+    public void aShelfBooksLevelStaysBetweenItsStartAndEndLevel() throws JSONException {
+        String book = "{HomeBookScoreID:1,MemberID:1,SchoolClassID:1,HomeBookID:1,GameID:1,HomeBookName:'b',GameLogo:'',"
+                + "Status:1,Redberry:0,ISE:true,StartLevel:6,EndLevel:10,LevelID:";
+        List<HomeBookScoreModel> list = new HomeBookScoreNet().jsonTohomebookList("[" + book + "7}," + book + "12}]");
+        assertEquals(7, (int) list.get(0).getLevelid());
+        assertEquals(10, (int) list.get(1).getLevelid());
     }
 }
