@@ -529,6 +529,12 @@ public class HomeworkBookSentenceForReadAdapter extends BaseAdapter {
 
     }
 
+    /** Releases the player and its timer; the owner calls it when it is destroyed. */
+    public void release() {
+        mpTimer.cancel();
+        mp.release();
+    }
+
     final private int OnBookAudioStop = 1;
     private Timer mpTimer = new Timer();
     private TimerTask task = null;
