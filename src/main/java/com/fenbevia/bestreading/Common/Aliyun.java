@@ -196,7 +196,8 @@ public class Aliyun {
     }
 
     /**
-     * 检查OSS上的文件是否存在（同步）。Errors and time-outs count as "does not exist".
+     * 检查OSS上的文件是否存在（同步）。Errors and time-outs count as "does not exist". On the main
+     * thread the wait stays under Android's 5-second limit, and a check that runs over is cancelled.
      */
     public boolean fileExits(final String bucketName, final String objectKey) {
         if (bucketName == null || objectKey == null || objectKey.isEmpty())
@@ -210,7 +211,11 @@ public class Aliyun {
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 Future<Boolean> future = checkExecutor.submit(check);
-                return future.get(20, TimeUnit.SECONDS);
+                try {
+                    return future.get(4, TimeUnit.SECONDS);
+                } finally {
+                    future.cancel(true);
+                }
             }
             return check.call();
         } catch (Exception e) {
