@@ -626,9 +626,6 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
 
     }
 
-    /**
-     * Leaving the screen sends any pending amount and stops sentence playback.
-     */
     @Override
     protected void onDestroy() {
         if (bsada != null)
@@ -636,6 +633,9 @@ public class HomeworkBookSentenceForReadActivity extends BaseActivity implements
         super.onDestroy();
     }
 
+    /**
+     * Leaving the screen sends any pending amount and stops sentence playback.
+     */
     @Override
     public void onStop() {
         super.onStop();
